@@ -1,0 +1,154 @@
+package com.torteren.cleaner.util;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import com.torteren.cleaner.PhoneCleanerApplication;
+
+/**
+ * Values live in the default SharedPreferences under "namespace_key". The default methods use
+ * namespace "default", so putDefaultInt("count", 3) writes "default_count".
+ */
+public class AppPreferences {
+
+    private SharedPreferences prefs;
+
+    /**
+     * The holder class creates the instance on the first getInstance, and class initialization
+     * makes that thread-safe.
+     */
+    private static class PreferencesHolder {
+        private static AppPreferences instance = new AppPreferences();
+    }
+
+    private AppPreferences() {
+    }
+
+    public static AppPreferences getInstance() {
+        return PreferencesHolder.instance;
+    }
+
+    /**
+     * Loaded on first use instead of in the constructor, so the application instance is only read
+     * when needed.
+     */
+    private void ensureLoaded() {
+        if (prefs != null) return;
+        prefs = PreferenceManager.getDefaultSharedPreferences(PhoneCleanerApplication.getInstance());
+    }
+
+    public int getInt(String namespace, String key, int defaultvalue) {
+        ensureLoaded();
+        return prefs.getInt(namespace + "_" + key, defaultvalue);
+    }
+
+    public int getDefaultInt(String key, int defaultValue) {
+        ensureLoaded();
+        return getInt("default", key, defaultValue);
+    }
+
+    public void putInt3(String namespace, String key, int value) {
+        ensureLoaded();
+        writeInt(namespace, key, value, false);
+    }
+
+    /**
+     * A null namespace or key makes the write a silent no-op. commit writes synchronously, while
+     * apply writes in the background but does not exist below API 9, so commit is used there.
+     */
+    public void writeInt(String namespace, String key, int value, boolean isImmediate) {
+        if (namespace == null || key == null) return;
+        ensureLoaded();
+        if (isImmediate || isLegacyDevice())
+            prefs.edit().putInt(namespace + "_" + key, value).commit();
+        else
+            prefs.edit().putInt(namespace + "_" + key, value).apply();
+    }
+
+    public void putDefaultInt(String key, int value) {
+        ensureLoaded();
+        putInt3("default", key, value);
+    }
+
+    public void putBoolean3(String namespace, String key, boolean value) {
+        writeBoolean(namespace, key, value, false);
+    }
+
+    public void writeBoolean(String namespace, String key, boolean value, boolean isImmediate) {
+        ensureLoaded();
+        if (namespace == null || key == null) return;
+        if (isImmediate || isLegacyDevice())
+            prefs.edit().putBoolean(namespace + "_" + key, value).commit();
+        else
+            prefs.edit().putBoolean(namespace + "_" + key, value).apply();
+    }
+
+    public void putDefaultBoolean(String key, boolean value) {
+        putBoolean3("default", key, value);
+    }
+
+    public long getLong(String namespace, String key, long defaultvalue) {
+        ensureLoaded();
+        return prefs.getLong(namespace + "_" + key, defaultvalue);
+    }
+
+    public long getDefaultLong(String key, long defaultvalue) {
+        ensureLoaded();
+        return getLong("default", key, defaultvalue);
+    }
+
+    public void writeLong(String namespace, String key, long value, boolean isImmediate) {
+        if (namespace == null || key == null) return;
+        ensureLoaded();
+        if (isImmediate || isLegacyDevice())
+            prefs.edit().putLong(namespace + "_" + key, value).commit();
+        else
+            prefs.edit().putLong(namespace + "_" + key, value).apply();
+    }
+
+    public void putLong2(String namespace, String key, long value) {
+        writeLong(namespace, key, value, false);
+    }
+
+    public void putDefaultLong(String key, long value) {
+        putLong2("default", key, value);
+    }
+
+    public String getString(String namespace, String key, String defaultvalue) {
+        ensureLoaded();
+        return prefs.getString(namespace + "_" + key, defaultvalue);
+    }
+
+    public String getDefaultString(String key, String defaultvalue) {
+        ensureLoaded();
+        return getString("default", key, defaultvalue);
+    }
+
+    public void putString2(String namespace, String key, String value) {
+        ensureLoaded();
+        writeString(namespace, key, value, false);
+    }
+
+    public void writeString(String namespace, String key, String value, boolean isImmediate) {
+        if (namespace == null || key == null) return;
+        ensureLoaded();
+        if (isImmediate || isLegacyDevice())
+            prefs.edit().putString(namespace + "_" + key, value).commit();
+        else
+            prefs.edit().putString(namespace + "_" + key, value).apply();
+    }
+
+    /**
+     * Returns the key it was given, not the stored value.
+     */
+    public String putDefaultString(String key, String value) {
+        ensureLoaded();
+        putString2("default", key, value);
+        return key;
+    }
+
+    private boolean isLegacyDevice() {
+        return Build.VERSION.SDK_INT < 9;
+    }
+}
