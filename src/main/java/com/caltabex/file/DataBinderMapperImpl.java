@@ -1,12 +1,12 @@
 package com.caltabex.file;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import feature.duplicate.app.R;
 import feature.duplicate.app.databinding.ActivityDuplicateDeleteResultBinding;
@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Lists the data binding library's base adapters mapper as a dependency, so the runtime
         // consults it as well.
         ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
-        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        dependencies.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return dependencies;
     }
 

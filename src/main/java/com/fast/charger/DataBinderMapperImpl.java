@@ -1,12 +1,12 @@
 package com.fast.charger;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 import feature.charger.app.R;
 import feature.charger.app.databinding.ActivityChargerBatteryDetailBinding;
@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Lists the base adapters mapper as a dependency so the runtime consults it too.
         ArrayList<DataBinderMapper> dependencies = new ArrayList<>(1);
-        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        dependencies.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
         return dependencies;
     }
 

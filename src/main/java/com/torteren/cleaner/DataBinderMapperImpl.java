@@ -3,27 +3,27 @@ package com.torteren.cleaner;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
-import com.torteren.cleaner.databinding.ActivityApkManagerBindingImpl;
-import com.torteren.cleaner.databinding.ActivityAppInfoBindingImpl;
-import com.torteren.cleaner.databinding.ActivityCleanBindingImpl;
-import com.torteren.cleaner.databinding.ActivityEmptyFolderResultBindingImpl;
-import com.torteren.cleaner.databinding.ActivityFileInfoBindingImpl;
-import com.torteren.cleaner.databinding.ActivityHistoryBindingImpl;
-import com.torteren.cleaner.databinding.ActivityHistoryDetailBindingImpl;
-import com.torteren.cleaner.databinding.ActivityLargeFileBindingImpl;
-import com.torteren.cleaner.databinding.ActivityPhoneMainBindingImpl;
-import com.torteren.cleaner.databinding.ActivityResultBindingImpl;
-import com.torteren.cleaner.databinding.ActivityScanAnimationBindingImpl;
-import com.torteren.cleaner.databinding.ActivityScanResultBindingImpl;
-import com.torteren.cleaner.databinding.ActivitySplashBindingImpl;
-import com.torteren.cleaner.databinding.FragmentAppsBindingImpl;
-import com.torteren.cleaner.databinding.FragmentCleanerBindingImpl;
-import com.torteren.cleaner.databinding.ViewMoreToolsBindingImpl;
-import com.torteren.cleaner.databinding.ViewTitleBindingImpl;
+import com.torteren.cleaner.databinding.TitleLayoutBinding;
+import com.torteren.cleaner.databinding.AppDetailBinding;
+import com.torteren.cleaner.databinding.ProgressLogBinding;
+import com.torteren.cleaner.databinding.ResultAdBinding;
+import com.torteren.cleaner.databinding.FileDetailBinding;
+import com.torteren.cleaner.databinding.ApListBinding;
+import com.torteren.cleaner.databinding.TotalDeletedLogBinding;
+import com.torteren.cleaner.databinding.FileListBinding;
+import com.torteren.cleaner.databinding.MainTabsBinding;
+import com.torteren.cleaner.databinding.ResultBinding;
+import com.torteren.cleaner.databinding.ScanWidgetBinding;
+import com.torteren.cleaner.databinding.DeviceInfoBinding;
+import com.torteren.cleaner.databinding.BottomContentBinding;
+import com.torteren.cleaner.databinding.AppListBinding;
+import com.torteren.cleaner.databinding.HomeBinding;
+import com.torteren.cleaner.databinding.ToolsBinding;
+import com.torteren.cleaner.databinding.ToolbarBinding;
 
 import com.phonecleaner.memorycleaner.fastcharging.R;
 
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     // Layouts from these dependencies are bound by their own mappers, since this class only knows
     // the layouts in layoutIds.
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.caltabex.file.DataBinderMapperImpl());
     result.add(new com.fast.charger.DataBinderMapperImpl());
     return result;
@@ -115,103 +115,103 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // received tag.
         case  LAYOUT_ACTIVITYAPKMANAGER: {
           if("layout/activity_apk_manager_0".equals(tag)) {
-            return new ActivityApkManagerBindingImpl(bindingComponent, view);
+            return new TitleLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_apk_manager is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYAPPINFO: {
           if("layout/activity_app_info_0".equals(tag)) {
-            return new ActivityAppInfoBindingImpl(bindingComponent, view);
+            return new AppDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_app_info is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCLEAN: {
           if("layout/activity_clean_0".equals(tag)) {
-            return new ActivityCleanBindingImpl(bindingComponent, view);
+            return new ProgressLogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_clean is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYEMPTYFOLDERRESULT: {
           if("layout/activity_empty_folder_result_0".equals(tag)) {
-            return new ActivityEmptyFolderResultBindingImpl(bindingComponent, view);
+            return new ResultAdBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_empty_folder_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFILEINFO: {
           if("layout/activity_file_info_0".equals(tag)) {
-            return new ActivityFileInfoBindingImpl(bindingComponent, view);
+            return new FileDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_file_info is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHISTORY: {
           if("layout/activity_history_0".equals(tag)) {
-            return new ActivityHistoryBindingImpl(bindingComponent, view);
+            return new ApListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHISTORYDETAIL: {
           if("layout/activity_history_detail_0".equals(tag)) {
-            return new ActivityHistoryDetailBindingImpl(bindingComponent, view);
+            return new TotalDeletedLogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_history_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLARGEFILE: {
           if("layout/activity_large_file_0".equals(tag)) {
-            return new ActivityLargeFileBindingImpl(bindingComponent, view);
+            return new FileListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_large_file is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPHONEMAIN: {
           if("layout/activity_phone_main_0".equals(tag)) {
-            return new ActivityPhoneMainBindingImpl(bindingComponent, view);
+            return new MainTabsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_phone_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYRESULT: {
           if("layout/activity_result_0".equals(tag)) {
-            return new ActivityResultBindingImpl(bindingComponent, view);
+            return new ResultBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSCANANIMATION: {
           if("layout/activity_scan_animation_0".equals(tag)) {
-            return new ActivityScanAnimationBindingImpl(bindingComponent, view);
+            return new ScanWidgetBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_scan_animation is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSCANRESULT: {
           if("layout/activity_scan_result_0".equals(tag)) {
-            return new ActivityScanResultBindingImpl(bindingComponent, view);
+            return new DeviceInfoBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_scan_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if("layout/activity_splash_0".equals(tag)) {
-            return new ActivitySplashBindingImpl(bindingComponent, view);
+            return new BottomContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTAPPS: {
           if("layout/fragment_apps_0".equals(tag)) {
-            return new FragmentAppsBindingImpl(bindingComponent, view);
+            return new AppListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_apps is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCLEANER: {
           if("layout/fragment_cleaner_0".equals(tag)) {
-            return new FragmentCleanerBindingImpl(bindingComponent, view);
+            return new HomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_cleaner is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWMORETOOLS: {
           if("layout/view_more_tools_0".equals(tag)) {
-            return new ViewMoreToolsBindingImpl(bindingComponent, view);
+            return new ToolsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_more_tools is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWTITLE: {
           if("layout/view_title_0".equals(tag)) {
-            return new ViewTitleBindingImpl(bindingComponent, view);
+            return new ToolbarBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_title is invalid. Received: " + tag);
         }

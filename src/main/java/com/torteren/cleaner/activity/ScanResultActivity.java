@@ -60,7 +60,7 @@ public class ScanResultActivity extends BaseActivity<DeviceInfoBinding> {
 
     @Override
     protected Toolbar getToolbar() {
-        return binding.viewTitle.viewTitle;
+        return binding.viewTitle.toolbar;
     }
 
     @Override

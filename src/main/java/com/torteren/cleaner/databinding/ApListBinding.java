@@ -28,7 +28,7 @@ public class ApListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout lvEmpty;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     public final ApListRecyclerView recyclerviewHistory;
     @NonNull
@@ -47,7 +47,7 @@ public class ApListBinding extends ViewDataBinding {
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 4, includedBindings, viewIdMap);
         this.lvEmpty = (LinearLayout) bindings[2];
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         setContainedBinding(this.viewTitle);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the root's layout tag after mapping; setRootTag then attaches this binding to the

@@ -46,7 +46,7 @@ public class AppDetailBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout lvContent;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     public final TextView tvAppName;
     @NonNull
@@ -95,7 +95,7 @@ public class AppDetailBinding extends ViewDataBinding {
         // Clears the root's layout tag once mapping is done; setRootTag below then attaches this
         // binding to the root view.
         this.rootLayout.setTag(null);
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         // Makes this binding the include's container, so the title's rebind requests go through
         // this binding.
         setContainedBinding(this.viewTitle);

@@ -42,7 +42,7 @@ public class FileDetailBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout lvContent;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     public final TextView tvFileName;
     @NonNull
@@ -87,7 +87,7 @@ public class FileDetailBinding extends ViewDataBinding {
         // Clears the root's layout tag after mapping; setRootTag below then attaches this binding
         // to the root view.
         this.rootLayout.setTag(null);
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         // Makes this binding the container of the title binding, so the title's rebind requests go
         // through this binding.
         setContainedBinding(this.viewTitle);

@@ -29,7 +29,7 @@ public class FileListBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imEmpty;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -51,7 +51,7 @@ public class FileListBinding extends ViewDataBinding {
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 5, includedBindings, viewIdMap);
         this.imEmpty = (ImageView) bindings[3];
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         setContainedBinding(this.viewTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout tag after mapping; setRootTag then attaches this binding to the

@@ -38,7 +38,7 @@ public class ProgressLogBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout flAdContainer;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -76,7 +76,7 @@ public class ProgressLogBinding extends ViewDataBinding {
         this.cvAdContainer = (CardView) bindings[6];
         this.cvViewDetails = (CardView) bindings[4];
         this.flAdContainer = (FrameLayout) bindings[7];
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         setContainedBinding(this.viewTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout tag after mapping; setRootTag then attaches this binding to the

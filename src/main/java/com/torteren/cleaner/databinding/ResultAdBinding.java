@@ -48,7 +48,7 @@ public class ResultAdBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout lvResult;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -89,7 +89,7 @@ public class ResultAdBinding extends ViewDataBinding {
         this.flAdBigContainer = (FrameLayout) bindings[13];
         this.flAdContainer = (FrameLayout) bindings[12];
         this.lvResult = (LinearLayout) bindings[2];
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         // Makes this binding the include's container so rebinding of the title is driven from
         // here.
         setContainedBinding(this.viewTitle);

@@ -24,7 +24,7 @@ public class TitleLayoutBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIdMap = null;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     private final LinearLayout rootLayout;
     /**
@@ -35,7 +35,7 @@ public class TitleLayoutBinding extends ViewDataBinding {
     public TitleLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 2, includedBindings, viewIdMap);
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         setContainedBinding(this.viewTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

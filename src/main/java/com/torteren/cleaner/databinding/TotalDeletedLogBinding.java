@@ -26,7 +26,7 @@ public class TotalDeletedLogBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -52,7 +52,7 @@ public class TotalDeletedLogBinding extends ViewDataBinding {
     public TotalDeletedLogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 1);
         Object[] bindings = mapBindings(bindingComponent, view, 6, includedBindings, viewIdMap);
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         setContainedBinding(this.viewTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout tag after mapping; setRootTag below attaches this binding to

@@ -52,7 +52,7 @@ public class WifiDetectBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout lvContainer;
     @Nullable
-    public final ViewTitleBinding viewTitle;
+    public final ToolbarBinding viewTitle;
     @NonNull
     public final TextView tvCleanTip;
     @NonNull
@@ -95,7 +95,7 @@ public class WifiDetectBinding extends ViewDataBinding {
         this.flWifiInfo = (FrameLayout) bindings[4];
         this.ivWifiState = (ImageView) bindings[7];
         this.lvContainer = (ConstraintLayout) bindings[2];
-        this.viewTitle = (ViewTitleBinding) bindings[1];
+        this.viewTitle = (ToolbarBinding) bindings[1];
         // Makes this binding the container of the title binding, so the title's rebind requests go
         // through this binding.
         setContainedBinding(this.viewTitle);

@@ -30,7 +30,7 @@ public class ApkManagerActivity extends BaseActivity<TitleLayoutBinding> {
 
     @Override
     protected Toolbar getToolbar() {
-        return binding.viewTitle.viewTitle;
+        return binding.viewTitle.toolbar;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
 
     @Override
     protected Toolbar getToolbar() {
-        return binding.viewTitle.viewTitle;
+        return binding.viewTitle.toolbar;
     }
 
     @Override
