@@ -9,20 +9,24 @@ import android.view.View;
 import android.databinding.ViewDataBinding;
 
 import feature.charger.app.R;
-import feature.charger.app.databinding.ActivityChargerBatteryDetailBinding;
-import feature.charger.app.databinding.FragmentChargerMainBinding;
-import feature.charger.app.databinding.ViewChargerTitleBinding;
+import com.fast.charger.databinding.BatteryDetailBinding;
+import com.fast.charger.databinding.ChargerBinding;
+import com.fast.charger.databinding.ChargerMainBinding;
+import com.fast.charger.databinding.ScanAnimationBinding;
+import com.fast.charger.databinding.ScanResultBinding;
+import com.fast.charger.databinding.SettingsBinding;
+import com.fast.charger.databinding.ViewChargerTitleBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Resolves this module's three layouts to their binding classes. Unknown layout ids return null,
+ * Resolves this module's seven layouts to their binding classes. Unknown layout ids return null,
  * so other mappers can handle them.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps a layout resource id to the index of its binding class below.
-    public static final SparseIntArray chargerLayoutIds = new SparseIntArray(3);
+    public static final SparseIntArray chargerLayoutIds = new SparseIntArray(7);
 
     static {
         // Indices start at 1 because SparseIntArray.get returns 0 for absent keys, which the
@@ -30,6 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         chargerLayoutIds.put(R.layout.activity_charger_battery_detail, 1);
         chargerLayoutIds.put(R.layout.fragment_charger_main, 2);
         chargerLayoutIds.put(R.layout.view_charger_title, 3);
+        chargerLayoutIds.put(R.layout.activity_charger_main, 4);
+        chargerLayoutIds.put(R.layout.activity_charger_scan_animation, 5);
+        chargerLayoutIds.put(R.layout.activity_charger_scan_result, 6);
+        chargerLayoutIds.put(R.layout.activity_charger_settings, 7);
     }
 
     @Override
@@ -51,12 +59,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             } else if (mappedId == 1) {
                 if ("layout/activity_charger_battery_detail_0".equals(tag)) {
-                    return new ActivityChargerBatteryDetailBinding(dataBindingComponent, view);
+                    return new BatteryDetailBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_charger_battery_detail is invalid. Received: " + tag);
             } else if (mappedId == 2) {
                 if ("layout/fragment_charger_main_0".equals(tag)) {
-                    return new FragmentChargerMainBinding(dataBindingComponent, view);
+                    return new ChargerBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_charger_main is invalid. Received: " + tag);
             } else if (mappedId == 3) {
@@ -64,6 +72,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ViewChargerTitleBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for view_charger_title is invalid. Received: " + tag);
+            } else if (mappedId == 4) {
+                if ("layout/activity_charger_main_0".equals(tag)) {
+                    return new ChargerMainBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_charger_main is invalid. Received: " + tag);
+            } else if (mappedId == 5) {
+                if ("layout/activity_charger_scan_animation_0".equals(tag)) {
+                    return new ScanAnimationBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_charger_scan_animation is invalid. Received: " + tag);
+            } else if (mappedId == 6) {
+                if ("layout/activity_charger_scan_result_0".equals(tag)) {
+                    return new ScanResultBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_charger_scan_result is invalid. Received: " + tag);
+            } else if (mappedId == 7) {
+                if ("layout/activity_charger_settings_0".equals(tag)) {
+                    return new SettingsBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_charger_settings is invalid. Received: " + tag);
             }
         }
         return null;

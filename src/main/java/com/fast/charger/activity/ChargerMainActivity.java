@@ -61,7 +61,8 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     /**
      * The parity of this counter is the on/off state. Each press increments it: even means start
      * and odd means stop. Example: 1, press, 2 starts; if the phone is discharging, startOptimize
-     * puts it back to 1 so the next press tries to start again.
+     * puts it back to 1 so the next press tries to start again. stopOptimize also puts it back to 1,
+     * so after any stop (press, unplug or full battery) the next press starts.
      */
     private int cycleCount = 1;
 
@@ -298,6 +299,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
     private void stopOptimize() {
         superFastMode = false;
+        cycleCount = 1;
 
         binding.btnOptimize.setText(AppResources.Strings.optimize);
 
@@ -410,7 +412,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
                 continue;
             }
 
-            if (packageInfo.packageName.equals("mypackage")) {
+            if (packageInfo.packageName.equals(getPackageName())) {
                 continue;
             }
 
@@ -653,6 +655,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
                 .setPositiveButton(AppResources.Strings.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         stopRingtone();
+                        cancelVibrate();
                     }
                 }).setCancelable(false);
         builder.show();
@@ -765,13 +768,12 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
                     if (isVibrateEnabled()) {
                         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         // Pattern in ms: wait 0, on 100, off 200, on 300, off 400. A repeat index
-                        // of 0 loops until cancel, which cancelVibrate does right after.
+                        // of 0 loops until cancel, which the dialog's OK does.
                         vibrator.vibrate(new long[]{0, 100, 200, 300, 400}, 0);
                     }
 
                     showFullDialog();
                     stopOptimize();
-                    cancelVibrate();
                 }
             }
         }

@@ -70,7 +70,8 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
     /**
      * Starts at 1, so the first click brings it to 2 (even) and starts; the next brings it to 3
      * (odd) and stops. startCharging decrements it again when the start is refused, so the next
-     * click tries to start again.
+     * click tries to start again. stopCharging puts it back to 1, so after any stop (click, unplug or
+     * full battery) the next click starts.
      */
     private int stepCount = 1;
     private int batteryLevel = 0;
@@ -236,9 +237,9 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             @Override
             public void run() {
                 if (running) {
-                    binding.batteryProgressView.startProgressAnimation();
+                    binding.batteryProgressView.startAnimating();
                 } else {
-                    binding.batteryProgressView.stopProgressAnimation();
+                    binding.batteryProgressView.stopAnimating();
                 }
             }
         }, 500);
@@ -302,6 +303,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
      */
     private void stopCharging() {
         superFastMode = false;
+        stepCount = 1;
         binding.optimizeButton.setText(AppResources.Strings.optimize);
         chargeThread.interrupt();
         // stopLoop is what ends the repost cycle; run checks running before posting again.
@@ -336,12 +338,12 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
                     }
                     if (isVibrateEnabled()) {
                         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                        // Repeat index 0 loops the pattern until cancelVibration is called.
+                        // Repeat index 0 loops the pattern until the dialog's OK calls
+                        // cancelVibration.
                         vibrator.vibrate(new long[]{0, 100, 200, 300, 400}, 0);
                     }
                     showFullBatteryDialog();
                     stopCharging();
-                    cancelVibration();
                 }
             }
         }
@@ -437,11 +439,11 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
 
         for (ApplicationInfo packageInfo : packages) {
             // FLAG_SYSTEM is bit 0, so comparing with 1 tests exactly that bit. System apps and
-            // the package named "mypackage" are skipped.
+            // this app's own package are skipped.
             if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
                 continue;
             }
-            if (packageInfo.packageName.equals("mypackage")) {
+            if (packageInfo.packageName.equals(context.getPackageName())) {
                 continue;
             }
             mActivityManager.killBackgroundProcesses(packageInfo.packageName);
@@ -609,6 +611,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         stopRingtone();
+                        cancelVibration();
                     }
                 }).setCancelable(false)
                 .show();
