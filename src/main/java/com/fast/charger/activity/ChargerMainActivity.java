@@ -219,10 +219,10 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
             model.setProgress(progress);
         }
 
-        binding.arcProgress.getModels().get(0).a(
+        binding.arcProgress.getModels().get(0).setColor(
                 ContextCompat.getColor(binding.arcProgress.getContext(),
                         AppResources.Colors.yellow));
-        binding.arcProgress.a();
+        binding.arcProgress.animateProgress();
     }
 
     private void startPulseAnimation() {

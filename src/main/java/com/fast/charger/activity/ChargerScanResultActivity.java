@@ -56,7 +56,7 @@ public class ChargerScanResultActivity extends ChargerBaseActivity<ScanResultBin
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        MobclickAgent.a(this,"scan_result");
+        MobclickAgent.onEvent(this,"scan_result");
 
         receiver = new BatteryReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast. Registering delivers the current battery

@@ -102,7 +102,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean fromDialog) {
+                    public void onResult(boolean fromDialog) {
                         onChargeButtonClick();
                     }
                 });
@@ -114,7 +114,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean fromDialog) {
+                    public void onResult(boolean fromDialog) {
                         Navigator.startSettingsActivity(context);
                     }
                 });
@@ -126,7 +126,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean fromDialog) {
+                    public void onResult(boolean fromDialog) {
                         Navigator.startBatteryDetailActivity(context);
                     }
                 });

@@ -70,7 +70,7 @@ public class ScanResultActivity extends BaseActivity<DeviceInfoBinding> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        MobclickAgent.a(this, "scan_result");
+        MobclickAgent.onEvent(this, "scan_result");
 
         // Register battery receiver
         batteryReceiver = new BatteryReceiver();

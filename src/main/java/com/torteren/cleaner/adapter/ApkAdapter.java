@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ads.manager.AdManager;
+import com.app.ads.ChainedInterstitialManager;
 import com.torteren.cleaner.activity.apk.ApkManagerActivity;
 import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.data.ApkModel;
@@ -227,7 +227,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
     private void deleteApkWithAd(final ApkModel model, final BaseActivity activity) {
         // shows an ad on roughly half of the deletions
         if ((int) (Math.random() * 10) % 2 == 0) {
-            AdManager.getInstance().showWithFallback(new AdManager.Callback() {
+            ChainedInterstitialManager.getInstance().showWithFallback(new ChainedInterstitialManager.ChainCompleteCallback() {
                 @Override
                 public void onComplete() {
                     onApkDeleted(activity, model);

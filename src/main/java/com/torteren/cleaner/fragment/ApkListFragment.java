@@ -99,9 +99,9 @@ public class ApkListFragment extends BaseFragment<AppListBinding> {
     private void loadApks() {
         binding.swipeRefresh.setRefreshing(true);
         (isUserApp() ? ApkLoader.forUserApps().load(getPageSize()) : ApkLoader.forSystemApps().load(getPageSize()))
-                .c(new io.reactivex.g.a<List<ApkModel>>() {
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<ApkModel>>() {
             @Override
-            public void a_(List<ApkModel> apkModels) {
+            public void onNext(List<ApkModel> apkModels) {
                 // Each delivered batch is merged into the sorted list.
                 addApks(apkModels);
             }
@@ -112,14 +112,14 @@ public class ApkListFragment extends BaseFragment<AppListBinding> {
             }
 
             @Override
-            public void a(Throwable th) {
+            public void onError(Throwable th) {
                 th.printStackTrace();
                 activity.hideLoading();
                 binding.swipeRefresh.setRefreshing(false);
             }
 
             @Override
-            public void g_() {
+            public void onComplete() {
                 activity.hideLoading();
                 binding.swipeRefresh.setRefreshing(false);
                 // The empty image shows only when nothing was added across all batches.

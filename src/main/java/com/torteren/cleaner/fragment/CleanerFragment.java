@@ -185,9 +185,9 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
         for (ArcProgressStackView.Model model : binding.arcProgressStorage.getModels()) {
             model.setProgress((float) percent);
         }
-        binding.arcProgressStorage.getModels().get(0).a(
+        binding.arcProgressStorage.getModels().get(0).setColor(
                 ContextCompat.getColor(binding.arcProgressStorage.getContext(), R.color.yellow));
-        binding.arcProgressStorage.a();
+        binding.arcProgressStorage.animateProgress();
     }
 
     public void onAppAdClick(View view) {
@@ -202,7 +202,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
         // Navigation happens when the ad finishes, whether or not one was available.
         AdManager.getInstance().showInterstitial(new AdCallback() {
             @Override
-            public void onAdFinished(boolean isAvailable) {
+            public void onResult(boolean isAvailable) {
                 ActivityLauncher.openCleanActivity(activity);
             }
         });
@@ -211,7 +211,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
     private void openApkManager() {
         AdManager.getInstance().showInterstitial(new AdCallback() {
             @Override
-            public void onAdFinished(boolean isAvailable) {
+            public void onResult(boolean isAvailable) {
                 ActivityLauncher.openApkManager(activity);
             }
         });
@@ -220,7 +220,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
     private void openLargeFiles() {
         AdManager.getInstance().showInterstitial(new AdCallback() {
             @Override
-            public void onAdFinished(boolean isAvailable) {
+            public void onResult(boolean isAvailable) {
                 ActivityLauncher.openLargeFiles(activity);
             }
         });
@@ -234,7 +234,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
             case R.id.rl_storage_status:
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdFinished(boolean isAvailable) {
+                    public void onResult(boolean isAvailable) {
                         ActivityLauncher.openScanResult(activity);
                     }
                 });

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -91,7 +91,7 @@ public class ScanNoticeManager {
             bindCountText(mRemoteView, count);
 
             postNotification(mRemoteView);
-            MobclickAgent.a(PhoneCleanerApplication.getInstance(), "scan_notify_show");
+            MobclickAgent.onEvent(PhoneCleanerApplication.getInstance(), "scan_notify_show");
         } catch (Exception e) {
             Logger.error(Log.getStackTraceString(e));
         }

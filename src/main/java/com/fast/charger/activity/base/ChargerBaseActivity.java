@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import com.fast.charger.AppResources;
 import com.umeng.analytics.MobclickAgent;
-import com.youdao.material.a;
+import com.youdao.material.LoadingDialog;
 
 /**
  * abstract activity to define UI flow which similar in all activities
@@ -24,7 +24,7 @@ public abstract class ChargerBaseActivity<T extends ViewDataBinding> extends App
     /**
      * Starts as null. Nothing in this class assigns it.
      */
-    protected a materialHelper = null;
+    protected LoadingDialog materialHelper = null;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,13 +69,13 @@ public abstract class ChargerBaseActivity<T extends ViewDataBinding> extends App
     protected void onResume() {
         super.onResume();
         // The MobclickAgent calls in onResume and onPause are paired. Keep both in step.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected abstract Toolbar getToolbar();

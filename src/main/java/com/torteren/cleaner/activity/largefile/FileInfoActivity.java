@@ -11,7 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.ads.manager.AdManager;
+import com.app.ads.ChainedInterstitialManager;
 import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.data.SystemFile;
 import com.torteren.cleaner.databinding.FileDetailBinding;
@@ -165,7 +165,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     }
 
     private void showAdThenFinish() {
-        AdManager.getInstance().showWithFallback(new AdManager.Callback() {
+        ChainedInterstitialManager.getInstance().showWithFallback(new ChainedInterstitialManager.ChainCompleteCallback() {
             @Override
             public void onComplete() {
                 onDeleteDone();

@@ -95,10 +95,10 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
                     }
                 }
             }, BackpressureStrategy.BUFFER)
-            .b()
-            .a(AndroidSchedulers.mainThread())
-            .b(Schedulers.a())
-            .c(AndroidSchedulers.mainThread())
+            .onBackpressureBuffer()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(AndroidSchedulers.mainThread())
             .buffer(25);
 
     @Override
@@ -232,20 +232,20 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
         binding.srlRefresh.setRefreshing(true);
         // Each delivered list of up to 25 files goes to addFiles. After an error the empty image
         // keeps its previous visibility. On completion it is shown only when no file was found.
-        fileObservable.c(new io.reactivex.g.a<List<SystemFile>>() {
+        fileObservable.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<SystemFile>>() {
             @Override
-            public void a_(List<SystemFile> f) {
+            public void onNext(List<SystemFile> f) {
                 addFiles(f);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 hideLoading();
                 binding.srlRefresh.setRefreshing(false);
             }
 
             @Override
-            public void g_() {
+            public void onComplete() {
                 hideLoading();
                 binding.srlRefresh.setRefreshing(false);
                 if (files.size() == 0) {

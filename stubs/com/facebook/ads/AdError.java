@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: a load error. b() is its message.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String b() {
+        return message;
+    }
+}
