@@ -1,0 +1,51 @@
+package com.torteren.cleaner.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+
+import com.phonecleaner.memorycleaner.fastcharging.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBindingTest {
+
+    private final LayoutInflater inflater =
+            LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+
+    @Test
+    public void inflatesMainTabsWithItsIncludedTitle() {
+        MainTabsBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_phone_main, null, false);
+
+        assertSame(binding.getRoot(), binding.tabMain.getParent());
+        assertEquals(R.id.vp_main, binding.vpMain.getId());
+        assertEquals(ToolbarBinding.class, binding.viewTitle.getClass());
+        assertSame(binding.getRoot(), binding.viewTitle.toolbar.getParent());
+        assertSame(binding.viewTitle.getRoot(), binding.viewTitle.toolbar);
+        assertNull(binding.getRoot().getTag());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void bindsLayoutsThroughTheWholeMapperChainAndNoneForAPlainLayout() {
+        ToolbarBinding title = DataBindingUtil.inflate(inflater, R.layout.view_title, null, false);
+        assertNotNull((Toolbar) title.toolbar);
+
+        assertNull(DataBindingUtil.inflate(inflater, R.layout.item_history, null, false));
+    }
+}
