@@ -103,7 +103,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean fromDialog) {
+                    public void onResult(boolean fromDialog) {
                         onChargeButtonClick();
                     }
                 });
@@ -115,7 +115,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean fromDialog) {
+                    public void onResult(boolean fromDialog) {
                         Navigator.startSettingsActivity(context);
                     }
                 });
@@ -127,7 +127,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean fromDialog) {
+                    public void onResult(boolean fromDialog) {
                         Navigator.startBatteryDetailActivity(context);
                     }
                 });
