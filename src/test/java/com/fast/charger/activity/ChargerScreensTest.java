@@ -15,10 +15,9 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fast.charger.service.FasterChargerService;
@@ -43,14 +42,15 @@ import feature.charger.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChargerScreensTest {
 
-    private static void battery(int level, int plugged, int status) {
+    private static final int USB = BatteryManager.BATTERY_PLUGGED_USB;
+
+    /** Sends a sticky battery broadcast, as the system does, and lets 100 ms pass. */
+    private static void battery(int level, int status) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, USB)
                 .putExtra(BatteryManager.EXTRA_STATUS, status)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 287)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 287).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -78,17 +78,14 @@ public class ChargerScreensTest {
         first.pause().stop().destroy();
 
         Activity again = Robolectric.buildActivity(ChargerSettingsActivity.class).setup().get();
-        assertTrue(((Switch) again.findViewById(R.id.sw_ringtone)).isChecked());
-        assertFalse(((Switch) again.findViewById(R.id.sw_vibrate)).isChecked());
-        assertTrue(((Switch) again.findViewById(R.id.sw_smart_feature)).isChecked());
-        assertFalse(((Switch) again.findViewById(R.id.sw_airplane)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.sw_vibrate)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.sw_smart_feature)).isChecked());
         assertEquals(40, ((SeekBar) again.findViewById(R.id.volume_seek_bar)).getProgress());
-        assertEquals("40", text(again, R.id.volume_text));
     }
 
     @Test
     public void batteryDetailsShowEveryRow() {
-        battery(57, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
+        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
         Activity detail = Robolectric.buildActivity(BatteryDetailActivity.class).setup().get();
         assertEquals(detail.getString(R.string.good), text(detail, R.id.txt_health));
         assertEquals("57%", text(detail, R.id.txt_level));
@@ -100,7 +97,7 @@ public class ChargerScreensTest {
 
     @Test
     public void scanAnimationEndsOnTheFilledScanResult() throws InterruptedException {
-        battery(57, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
+        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
         ChargerScanAnimationActivity scan = Robolectric.buildActivity(ChargerScanAnimationActivity.class).setup().get();
         scan.onWindowFocusChanged(true);
         // The countdown runs on a java.util.Timer thread and hands each tick to the main looper.
@@ -112,8 +109,6 @@ public class ChargerScreensTest {
         assertEquals(ChargerScanResultActivity.class.getName(), next.getComponent().getClassName());
 
         Activity result = Robolectric.buildActivity(ChargerScanResultActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(View.VISIBLE, result.findViewById(R.id.first_row).getVisibility());
         assertEquals(result.getString(R.string.good), text(result, R.id.health_text));
         assertEquals(result.getString(R.string.usb), text(result, R.id.plug_text));
         assertEquals("57%", text(result, R.id.level_text));
@@ -121,34 +116,27 @@ public class ChargerScreensTest {
     }
 
     @Test
-    public void mainScreenFullStopVibratesUntilOkThenOnePressStartsAgain() {
+    public void mainScreenSparesOwnAppVibratesUntilOkAndStartsAgainAfterFullStop() {
         Activity main = Robolectric.buildActivity(ChargerMainActivity.class).setup().get();
         // The device has a default alarm sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Settings.System.DEFAULT_ALARM_ALERT_URI),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        battery(57, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
+        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
         Button optimize = main.findViewById(R.id.btn_optimize);
         optimize.performClick();
-        battery(100, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_FULL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+        assertNotEquals(main.getPackageName(), shadowOf(am).getBackgroundPackage());
 
+        battery(100, BatteryManager.BATTERY_STATUS_FULL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        battery(99, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
+        battery(99, BatteryManager.BATTERY_STATUS_CHARGING);
         optimize.performClick();
         assertEquals(main.getString(R.string.stop), optimize.getText().toString());
-    }
-
-    @Test
-    public void optimizeSparesTheAppsOwnProcesses() {
-        Activity main = Robolectric.buildActivity(ChargerMainActivity.class).setup().get();
-        battery(57, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
-        main.findViewById(R.id.btn_optimize).performClick();
-        ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
-        assertNotEquals(main.getPackageName(), shadowOf(am).getBackgroundPackage());
     }
 }

@@ -42,12 +42,15 @@ public class ChargerFragmentTest {
     private Button optimize;
 
     /** Sends a sticky battery broadcast, as the system does, and lets the next frames run. */
-    static void battery(int level, int plugged, int status) {
+    private static void battery(int level, int plugged, int status) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level)
-                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
                 .putExtra(BatteryManager.EXTRA_STATUS, status));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void assertButton(int text) {
+        assertEquals(host.getString(text), optimize.getText().toString());
     }
 
     @Before
@@ -75,16 +78,16 @@ public class ChargerFragmentTest {
     @Test
     public void optimizeTogglesAndOnePressStartsAgainAfterUnplug() {
         optimize.performClick();
-        assertEquals(host.getString(R.string.stop), optimize.getText().toString());
+        assertButton(R.string.stop);
         optimize.performClick();
-        assertEquals(host.getString(R.string.optimize), optimize.getText().toString());
+        assertButton(R.string.optimize);
 
         optimize.performClick();
         battery(57, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        assertEquals(host.getString(R.string.optimize), optimize.getText().toString());
+        assertButton(R.string.optimize);
         battery(57, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
         optimize.performClick();
-        assertEquals(host.getString(R.string.stop), optimize.getText().toString());
+        assertButton(R.string.stop);
     }
 
     @Test
@@ -100,6 +103,6 @@ public class ChargerFragmentTest {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertEquals(host.getString(R.string.optimize), optimize.getText().toString());
+        assertButton(R.string.optimize);
     }
 }
