@@ -30,4 +30,9 @@ public class MainAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         return fragments == null ? null : fragments.get(position);
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
 }

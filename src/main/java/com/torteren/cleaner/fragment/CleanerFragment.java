@@ -118,9 +118,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
                     openEmptyFolderCleaner();
                     break;
                 case 1:
-                    // Large files opens here without the interstitial that the other two cases
-                    // show.
-                    ActivityLauncher.openLargeFiles(activity);
+                    openLargeFiles();
                     break;
                 case 2:
                     openApkManager();

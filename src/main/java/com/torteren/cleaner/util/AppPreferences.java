@@ -5,6 +5,14 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import com.torteren.cleaner.PhoneCleanerApplication;
+import com.torteren.cleaner.data.HistoryBean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Values live in the default SharedPreferences under "namespace_key". The default methods use
@@ -146,6 +154,36 @@ public class AppPreferences {
         ensureLoaded();
         putString2("default", key, value);
         return key;
+    }
+
+    /**
+     * Keeps a cleanup in "default_history", a JSON array of {type, text, time}, oldest first.
+     */
+    public void addHistory(HistoryBean bean) {
+        try {
+            JSONArray history = new JSONArray(getDefaultString("history", "[]"));
+            history.put(new JSONObject().put("type", bean.getType()).put("text", bean.getText()).put("time", bean.getTime()));
+            putDefaultString("history", history.toString());
+        } catch (JSONException e) {
+            Logger.error(e.toString());
+        }
+    }
+
+    /**
+     * The kept cleanups, newest first.
+     */
+    public List<HistoryBean> getHistoryList() {
+        List<HistoryBean> list = new ArrayList<>();
+        try {
+            JSONArray history = new JSONArray(getDefaultString("history", "[]"));
+            for (int i = history.length() - 1; i >= 0; i--) {
+                JSONObject item = history.getJSONObject(i);
+                list.add(new HistoryBean(null, item.getInt("type"), item.getString("text"), item.getLong("time")));
+            }
+        } catch (JSONException e) {
+            Logger.error(e.toString());
+        }
+        return list;
     }
 
     private boolean isLegacyDevice() {

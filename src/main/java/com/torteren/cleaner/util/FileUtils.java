@@ -295,7 +295,8 @@ public class FileUtils {
      * because from Oreo on a manifest receiver no longer gets that broadcast.
      */
     public static void startLiveServices(Context context) {
-        if (powerReceiver == null) {
+        // Below Oreo the manifest receiver already gets it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && powerReceiver == null) {
             powerReceiver = new PowerConnectionReceiver();
             context.getApplicationContext().registerReceiver(powerReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
         }

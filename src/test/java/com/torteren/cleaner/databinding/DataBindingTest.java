@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -37,8 +35,9 @@ public class DataBindingTest {
         assertSame(binding.viewTitle.getRoot(), binding.viewTitle.toolbar);
         assertNull(binding.getRoot().getTag());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        binding.executePendingBindings();
         assertFalse(binding.hasPendingBindings());
+        assertFalse(binding.viewTitle.hasPendingBindings());
     }
 
     @Test

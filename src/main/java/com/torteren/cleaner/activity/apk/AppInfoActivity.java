@@ -114,7 +114,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
     }
 
     public void onInstallAppClick(View view) {
-        ApkHelper.getInstance().installFromModel(this, apkModel);
+        startInstall();
     }
 
     public void onDeleteApkClick(View view) {

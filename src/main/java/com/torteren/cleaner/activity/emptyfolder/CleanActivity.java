@@ -12,6 +12,7 @@ import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.data.HistoryBean;
 import com.torteren.cleaner.databinding.ProgressLogBinding;
 import com.torteren.cleaner.util.ActivityLauncher;
+import com.torteren.cleaner.util.AppPreferences;
 import com.torteren.cleaner.util.FileUtils;
 import com.phonecleaner.memorycleaner.fastcharging.R;
 
@@ -102,8 +103,8 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
 
                 // updateView treats a log ending in "Finished." as the end of the scan.
                 builder.append("\n\n").append("Finished.");
-                uiHandler.sendEmptyMessage(0);
                 status = "";
+                uiHandler.sendEmptyMessage(0);
             }
         }).start();
     }
@@ -241,11 +242,13 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
 
     private void saveHistory(int count, String text) {
     	historyBean = new HistoryBean(null, count, text, System.currentTimeMillis());
-		ActivityLauncher.openEmptyFolderResult(this, historyBean);
-		// A cleanup with nothing deleted opens the result screen and closes this one; otherwise
+		AppPreferences.getInstance().addHistory(historyBean);
+		// A cleanup with nothing deleted closes this screen without a result screen; otherwise
 		// this activity stays below it.
 		if (count == 0) {
 			finish();
+		} else {
+			ActivityLauncher.openEmptyFolderResult(this, historyBean);
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.adapter.HistoryAdapter;
 import com.torteren.cleaner.data.HistoryBean;
 import com.torteren.cleaner.databinding.ApListBinding;
+import com.torteren.cleaner.util.AppPreferences;
 import com.phonecleaner.memorycleaner.fastcharging.R;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class HistoryActivity extends BaseActivity<ApListBinding> {
 
     @Override
     protected void initData() {
-
+        historyList = AppPreferences.getInstance().getHistoryList();
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.Map;
  * caches them in memory. The views waiting for an icon are updated through a
  * Handler on the main thread once the icon is loaded.
  */
-public class IconHolder {
+public class IconLoader {
 
     /**
      * Upper bound on memoryCache entries. Once the map holds 500 icons, the next new entry evicts
@@ -52,7 +52,7 @@ public class IconHolder {
      * Constructor.
      * @param context
      */
-    public IconHolder(final Context context, final boolean async, final boolean largeIcon) {
+    public IconLoader(final Context context, final boolean async, final boolean largeIcon) {
         this.context = context;
         this.enabled = async;
         pendingViews = new HashMap<ImageView, String>();
@@ -140,6 +140,19 @@ public class IconHolder {
                 }
             }).start();
         }
+    }
+
+    /** The names the list rows and the detail page call display and cancel by. */
+    public void load(ImageView imageView, String path) {
+        display(imageView, path);
+    }
+
+    public void loadIcon(ImageView imageView, String path) {
+        display(imageView, path);
+    }
+
+    public void clear(ImageView imageView) {
+        cancel(imageView);
     }
 
     /**
@@ -273,7 +286,7 @@ public class IconHolder {
     private static final int MSG_STOP_LOADER = 3;
 
     /**
-     * A Handler built without a Looper binds to the thread that constructs IconHolder, so
+     * A Handler built without a Looper binds to the thread that constructs IconLoader, so
      * deliverResult and the shutdown run there.
      */
     public Handler mainHandler = new Handler() {
