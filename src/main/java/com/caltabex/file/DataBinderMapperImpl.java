@@ -9,15 +9,15 @@ import android.view.View;
 import android.databinding.ViewDataBinding;
 
 import feature.duplicate.app.R;
-import feature.duplicate.app.databinding.ActivityDuplicateDeleteResultBinding;
-import feature.duplicate.app.databinding.ActivityDuplicateFastAnimationBinding;
-import feature.duplicate.app.databinding.ActivityDuplicateFileInfoBinding;
-import feature.duplicate.app.databinding.ActivityDuplicateMainBinding;
-import feature.duplicate.app.databinding.ActivityDuplicateResultBinding;
-import feature.duplicate.app.databinding.ActivityDuplicateSplashBinding;
-import feature.duplicate.app.databinding.ActivityMainDuplicateBinding;
-import feature.duplicate.app.databinding.FragmentDuplicateCleanerBinding;
-import feature.duplicate.app.databinding.ViewDuplicateTitleBinding;
+import com.caltabex.file.databinding.DeleteResultBinding;
+import com.caltabex.file.databinding.FastAnimationBinding;
+import com.caltabex.file.databinding.FileInfoBinding;
+import com.caltabex.file.databinding.ActivityDuplicateMainBinding;
+import com.caltabex.file.databinding.ActivityDuplicateResultBinding;
+import com.caltabex.file.databinding.ActivityDuplicateSplashBinding;
+import com.caltabex.file.databinding.MainBinding;
+import com.caltabex.file.databinding.FragmentDuplicateCleanerBinding;
+import com.caltabex.file.databinding.ViewDuplicateTitleBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +69,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (mappedId) {
                 case 1:
                     if ("layout/activity_duplicate_delete_result_0".equals(tag)) {
-                        return new ActivityDuplicateDeleteResultBinding(dataBindingComponent, view);
+                        return new DeleteResultBinding(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_duplicate_delete_result is invalid. Received: " + tag);
                 case 2:
                     if ("layout/activity_duplicate_fast_animation_0".equals(tag)) {
-                        return new ActivityDuplicateFastAnimationBinding(dataBindingComponent, view);
+                        return new FastAnimationBinding(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_duplicate_fast_animation is invalid. Received: " + tag);
                 case 3:
                     if ("layout/activity_duplicate_file_info_0".equals(tag)) {
-                        return new ActivityDuplicateFileInfoBinding(dataBindingComponent, view);
+                        return new FileInfoBinding(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_duplicate_file_info is invalid. Received: " + tag);
                 case 4:
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_duplicate_splash is invalid. Received: " + tag);
                 case 7:
                     if ("layout/activity_main_duplicate_0".equals(tag)) {
-                        return new ActivityMainDuplicateBinding(dataBindingComponent, view);
+                        return new MainBinding(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main_duplicate is invalid. Received: " + tag);
                 case 8:

@@ -119,7 +119,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
         try {
             Glide.with(this)
                     .load(duplicate.getFile().getPath())
-                    .apply(new RequestOptions().a(fileTypeIcon).b(fileTypeIcon))
+                    .apply(new RequestOptions().placeholder(fileTypeIcon).error(fileTypeIcon))
                     .into(binding.fileIcon);
         } catch (Exception ex) {
             AppLogger.error(Log.getStackTraceString(ex));

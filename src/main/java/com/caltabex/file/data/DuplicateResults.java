@@ -52,7 +52,7 @@ public class DuplicateResults implements Serializable {
     private HashMap<Long, ArrayList<File>> zip;
     /**
      * The leading underscore is required because a Java identifier cannot start with a digit. Its
-     * accessors are get3gp and set3gp.
+     * accessors are get3gpDuplicates and set3gpDuplicates.
      */
     private HashMap<Long, ArrayList<File>> _3gp;
 
@@ -60,23 +60,23 @@ public class DuplicateResults implements Serializable {
      * Getters return the stored map itself, not a copy. Changes a caller makes to it show up for
      * every holder of this object.
      */
-    public HashMap<Long, ArrayList<File>> getWav() {
+    public HashMap<Long, ArrayList<File>> getWavDuplicates() {
         return wav;
     }
 
-    public HashMap<Long, ArrayList<File>> getWebm() {
+    public HashMap<Long, ArrayList<File>> getWebmDuplicates() {
         return webm;
     }
 
-    public HashMap<Long, ArrayList<File>> getXlsx() {
+    public HashMap<Long, ArrayList<File>> getXlsxDuplicates() {
         return xlsx;
     }
 
-    public HashMap<Long, ArrayList<File>> getXml() {
+    public HashMap<Long, ArrayList<File>> getXmlDuplicates() {
         return xml;
     }
 
-    public HashMap<Long, ArrayList<File>> getZip() {
+    public HashMap<Long, ArrayList<File>> getZipDuplicates() {
         return zip;
     }
 
@@ -84,215 +84,215 @@ public class DuplicateResults implements Serializable {
      * Setters keep the caller's map by reference. Later changes to that map also change this
      * result, and passing null clears the entry.
      */
-    public void setAac(HashMap<Long, ArrayList<File>> aac) {
+    public void setAacDuplicates(HashMap<Long, ArrayList<File>> aac) {
         this.aac = aac;
     }
 
-    public void setAmr(HashMap<Long, ArrayList<File>> amr) {
+    public void setAmrDuplicates(HashMap<Long, ArrayList<File>> amr) {
         this.amr = amr;
     }
 
-    public void setApk(HashMap<Long, ArrayList<File>> apk) {
+    public void setApkDuplicates(HashMap<Long, ArrayList<File>> apk) {
         this.apk = apk;
     }
 
-    public void setBmp(HashMap<Long, ArrayList<File>> bmp) {
+    public void setBmpDuplicates(HashMap<Long, ArrayList<File>> bmp) {
         this.bmp = bmp;
     }
 
-    public void setDoc(HashMap<Long, ArrayList<File>> doc) {
+    public void setDocDuplicates(HashMap<Long, ArrayList<File>> doc) {
         this.doc = doc;
     }
 
-    public void setDocx(HashMap<Long, ArrayList<File>> docx) {
+    public void setDocxDuplicates(HashMap<Long, ArrayList<File>> docx) {
         this.docx = docx;
     }
 
-    public void setFlac(HashMap<Long, ArrayList<File>> flac) {
+    public void setFlacDuplicates(HashMap<Long, ArrayList<File>> flac) {
         this.flac = flac;
     }
 
-    public void setGif(HashMap<Long, ArrayList<File>> gif) {
+    public void setGifDuplicates(HashMap<Long, ArrayList<File>> gif) {
         this.gif = gif;
     }
 
-    public void setHtml(HashMap<Long, ArrayList<File>> html) {
+    public void setHtmlDuplicates(HashMap<Long, ArrayList<File>> html) {
         this.html = html;
     }
 
-    public void setJpeg(HashMap<Long, ArrayList<File>> jpeg) {
+    public void setJpegDuplicates(HashMap<Long, ArrayList<File>> jpeg) {
         this.jpeg = jpeg;
     }
 
-    public void setJpg(HashMap<Long, ArrayList<File>> jpg) {
+    public void setJpgDuplicates(HashMap<Long, ArrayList<File>> jpg) {
         this.jpg = jpg;
     }
 
-    public void setM4a(HashMap<Long, ArrayList<File>> m4a) {
+    public void setM4aDuplicates(HashMap<Long, ArrayList<File>> m4a) {
         this.m4a = m4a;
     }
 
-    public void setMkv(HashMap<Long, ArrayList<File>> mkv) {
+    public void setMkvDuplicates(HashMap<Long, ArrayList<File>> mkv) {
         this.mkv = mkv;
     }
 
-    public void setMp3(HashMap<Long, ArrayList<File>> mp3) {
+    public void setMp3Duplicates(HashMap<Long, ArrayList<File>> mp3) {
         this.mp3 = mp3;
     }
 
-    public void setMp4(HashMap<Long, ArrayList<File>> mp4) {
+    public void setMp4Duplicates(HashMap<Long, ArrayList<File>> mp4) {
         this.mp4 = mp4;
     }
 
-    public void setOgg(HashMap<Long, ArrayList<File>> ogg) {
+    public void setOggDuplicates(HashMap<Long, ArrayList<File>> ogg) {
         this.ogg = ogg;
     }
 
-    public void setPdf(HashMap<Long, ArrayList<File>> pdf) {
+    public void setPdfDuplicates(HashMap<Long, ArrayList<File>> pdf) {
         this.pdf = pdf;
     }
 
-    public void setPng(HashMap<Long, ArrayList<File>> png) {
+    public void setPngDuplicates(HashMap<Long, ArrayList<File>> png) {
         this.png = png;
     }
 
-    public void setTxt(HashMap<Long, ArrayList<File>> txt) {
+    public void setTxtDuplicates(HashMap<Long, ArrayList<File>> txt) {
         this.txt = txt;
     }
 
-    public void setVcf(HashMap<Long, ArrayList<File>> vcf) {
+    public void setVcfDuplicates(HashMap<Long, ArrayList<File>> vcf) {
         this.vcf = vcf;
     }
 
-    public HashMap<Long, ArrayList<File>> getAac() {
+    public HashMap<Long, ArrayList<File>> getAacDuplicates() {
         return aac;
     }
 
-    public void setWav(HashMap<Long, ArrayList<File>> wav) {
+    public void setWavDuplicates(HashMap<Long, ArrayList<File>> wav) {
         this.wav = wav;
     }
 
-    public HashMap<Long, ArrayList<File>> getAmr() {
+    public HashMap<Long, ArrayList<File>> getAmrDuplicates() {
         return amr;
     }
 
-    public void setWebm(HashMap<Long, ArrayList<File>> webm) {
+    public void setWebmDuplicates(HashMap<Long, ArrayList<File>> webm) {
         this.webm = webm;
     }
 
-    public HashMap<Long, ArrayList<File>> getApk() {
+    public HashMap<Long, ArrayList<File>> getApkDuplicates() {
         return apk;
     }
 
-    public void setXlsx(HashMap<Long, ArrayList<File>> xlsx) {
+    public void setXlsxDuplicates(HashMap<Long, ArrayList<File>> xlsx) {
         this.xlsx = xlsx;
     }
 
-    public HashMap<Long, ArrayList<File>> getBmp() {
+    public HashMap<Long, ArrayList<File>> getBmpDuplicates() {
         return bmp;
     }
 
-    public void setXml(HashMap<Long, ArrayList<File>> xml) {
+    public void setXmlDuplicates(HashMap<Long, ArrayList<File>> xml) {
         this.xml = xml;
     }
 
-    public HashMap<Long, ArrayList<File>> getCache() {
+    public HashMap<Long, ArrayList<File>> getCacheDuplicates() {
         return cache;
     }
 
-    public void setZip(HashMap<Long, ArrayList<File>> zip) {
+    public void setZipDuplicates(HashMap<Long, ArrayList<File>> zip) {
         this.zip = zip;
     }
 
-    public HashMap<Long, ArrayList<File>> getCss() {
+    public HashMap<Long, ArrayList<File>> getCssDuplicates() {
         return css;
     }
 
-    public void set3gp(HashMap<Long, ArrayList<File>> _3gp) {
+    public void set3gpDuplicates(HashMap<Long, ArrayList<File>> _3gp) {
         this._3gp = _3gp;
     }
 
-    public HashMap<Long, ArrayList<File>> getDat() {
+    public HashMap<Long, ArrayList<File>> getDatDuplicates() {
         return dat;
     }
 
-    public HashMap<Long, ArrayList<File>> getDoc() {
+    public HashMap<Long, ArrayList<File>> getDocDuplicates() {
         return doc;
     }
 
-    public HashMap<Long, ArrayList<File>> getDocx() {
+    public HashMap<Long, ArrayList<File>> getDocxDuplicates() {
         return docx;
     }
 
-    public HashMap<Long, ArrayList<File>> getEmptyshow() {
+    public HashMap<Long, ArrayList<File>> getEmptyshowDuplicates() {
         return emptyshow;
     }
 
-    public HashMap<Long, ArrayList<File>> getFlac() {
+    public HashMap<Long, ArrayList<File>> getFlacDuplicates() {
         return flac;
     }
 
-    public HashMap<Long, ArrayList<File>> getGif() {
+    public HashMap<Long, ArrayList<File>> getGifDuplicates() {
         return gif;
     }
 
-    public HashMap<Long, ArrayList<File>> getHtml() {
+    public HashMap<Long, ArrayList<File>> getHtmlDuplicates() {
         return html;
     }
 
-    public HashMap<Long, ArrayList<File>> getJpeg() {
+    public HashMap<Long, ArrayList<File>> getJpegDuplicates() {
         return jpeg;
     }
 
-    public HashMap<Long, ArrayList<File>> getJpg() {
+    public HashMap<Long, ArrayList<File>> getJpgDuplicates() {
         return jpg;
     }
 
-    public HashMap<Long, ArrayList<File>> getJs() {
+    public HashMap<Long, ArrayList<File>> getJsDuplicates() {
         return js;
     }
 
-    public HashMap<Long, ArrayList<File>> getM4a() {
+    public HashMap<Long, ArrayList<File>> getM4aDuplicates() {
         return m4a;
     }
 
-    public HashMap<Long, ArrayList<File>> getMkv() {
+    public HashMap<Long, ArrayList<File>> getMkvDuplicates() {
         return mkv;
     }
 
-    public HashMap<Long, ArrayList<File>> getMp3() {
+    public HashMap<Long, ArrayList<File>> getMp3Duplicates() {
         return mp3;
     }
 
-    public HashMap<Long, ArrayList<File>> getMp4() {
+    public HashMap<Long, ArrayList<File>> getMp4Duplicates() {
         return mp4;
     }
 
-    public HashMap<Long, ArrayList<File>> getNomedia() {
+    public HashMap<Long, ArrayList<File>> getNomediaDuplicates() {
         return nomedia;
     }
 
-    public HashMap<Long, ArrayList<File>> getOgg() {
+    public HashMap<Long, ArrayList<File>> getOggDuplicates() {
         return ogg;
     }
 
-    public HashMap<Long, ArrayList<File>> getPdf() {
+    public HashMap<Long, ArrayList<File>> getPdfDuplicates() {
         return pdf;
     }
 
-    public HashMap<Long, ArrayList<File>> getPng() {
+    public HashMap<Long, ArrayList<File>> getPngDuplicates() {
         return png;
     }
 
-    public HashMap<Long, ArrayList<File>> getTxt() {
+    public HashMap<Long, ArrayList<File>> getTxtDuplicates() {
         return txt;
     }
 
-    public HashMap<Long, ArrayList<File>> getVcf() {
+    public HashMap<Long, ArrayList<File>> getVcfDuplicates() {
         return vcf;
     }
 
-    public HashMap<Long, ArrayList<File>> get3gp() {
+    public HashMap<Long, ArrayList<File>> get3gpDuplicates() {
         return _3gp;
     }
 }

@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -336,40 +337,42 @@ public class DuplicateFinder {
                         // read from beginning of the file
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
-                        String str1Begin = new String(bytes);
+                        byte[] str1Begin = bytes;
 
                         // read from middle of the file
                         StorageUtils.skipFully(in1, file1.length() / 2 - 512 / 2);
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
-                        String str1Middle = new String(bytes);
+                        byte[] str1Middle = bytes;
 
-                        // read from end of the file
-                        StorageUtils.skipFully(in1, file1.length() - 512);
+                        // read from end of the file; the skip counts from the current
+                        // position, which is just past the middle sample
+                        StorageUtils.skipFully(in1, file1.length() - 512 - (512 + (file1.length() / 2 - 512 / 2) + 512));
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
-                        String str1End = new String(bytes);
+                        byte[] str1End = bytes;
 
                         // read from beginning of the file
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
-                        String str2Begin = new String(bytes);
+                        byte[] str2Begin = bytes;
 
                         // read from middle of the file
                         StorageUtils.skipFully(in2, file2.length() / 2 - 512 / 2);
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
-                        String str2Middle = new String(bytes);
+                        byte[] str2Middle = bytes;
 
-                        // read from end of the file
-                        StorageUtils.skipFully(in2, file2.length() - 512);
+                        // read from end of the file; the skip counts from the current
+                        // position, which is just past the middle sample
+                        StorageUtils.skipFully(in2, file2.length() - 512 - (512 + (file2.length() / 2 - 512 / 2) + 512));
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
-                        String str2End = new String(bytes);
+                        byte[] str2End = bytes;
 
-                        // Returning from inside the try still runs the finally block, which closes
-                        // both streams.
-                        if (str1Begin.equals(str2Begin) && str1Middle.equals(str2Middle) && str1End.equals(str2End)) {
+                        // The samples are compared byte for byte. Returning from inside the try
+                        // still runs the finally block, which closes both streams.
+                        if (Arrays.equals(str1Begin, str2Begin) && Arrays.equals(str1Middle, str2Middle) && Arrays.equals(str1End, str2End)) {
                             AppLogger.log("Files are equal");
                             return true;
                         }

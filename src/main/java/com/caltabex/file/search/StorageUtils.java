@@ -356,8 +356,8 @@ public class StorageUtils {
             else
                 return null;
         } else if (filePath.endsWith(".3gp")) {
-            if (duplicateResults.getThreeGpDuplicates() != null && duplicateResults.getThreeGpDuplicates().keySet().size() > 0)
-                return duplicateResults.getThreeGpDuplicates();
+            if (duplicateResults.get3gpDuplicates() != null && duplicateResults.get3gpDuplicates().keySet().size() > 0)
+                return duplicateResults.get3gpDuplicates();
             else
                 return null;
         } else if (filePath.endsWith(".mp4")) {
