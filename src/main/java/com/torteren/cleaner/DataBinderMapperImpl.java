@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Layouts from these dependencies are bound by their own mappers, since this class only knows
     // the layouts in layoutIds.
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // TEMP-MERGE result.add(new com.caltabex.file.DataBinderMapperImpl());
+    result.add(new com.caltabex.file.DataBinderMapperImpl());
     // TEMP-MERGE result.add(new com.fast.charger.DataBinderMapperImpl());
     return result;
   }

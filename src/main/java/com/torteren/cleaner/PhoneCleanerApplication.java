@@ -28,7 +28,7 @@ public class PhoneCleanerApplication extends Application {
         instance = this;
         // Every ad manager's constructor reads AdManager's context, so this runs first.
         AdManager.getInstance().init(this);
-        // MODULE-INIT: duplicate and charger holders are set up here
+        com.caltabex.file.App.init(this);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
+import com.caltabex.file.fragment.DuplicateCleanerFragment;
 import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.adapter.MainAdapter;
 import com.torteren.cleaner.databinding.MainTabsBinding;
@@ -55,8 +56,9 @@ public class MainActivity extends BaseActivity<MainTabsBinding> {
         cleanerFragment = new CleanerFragment();
         fragments.add(cleanerFragment);
         titles.add(getString(R.string.main_tab_cleaner));
-        // MODULE-PAGES: the duplicate page (duplicatePage = fragments.size(); DuplicateCleanerFragment)
-        // and the charger page (ChargerFragment) are added here, each with its title.
+        duplicatePage = fragments.size();
+        fragments.add(new DuplicateCleanerFragment());
+        titles.add(getString(R.string.main_tab_duplicate));
         binding.vpMain.setAdapter(new MainAdapter(getSupportFragmentManager(), fragments, titles));
         binding.vpMain.setOffscreenPageLimit(fragments.size());
         binding.tabMain.setupWithViewPager(binding.vpMain);
