@@ -93,7 +93,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // the layouts in layoutIds.
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.caltabex.file.DataBinderMapperImpl());
-    // TEMP-MERGE result.add(new com.fast.charger.DataBinderMapperImpl());
+    result.add(new com.fast.charger.DataBinderMapperImpl());
     return result;
   }
 

@@ -29,6 +29,7 @@ public class PhoneCleanerApplication extends Application {
         // Every ad manager's constructor reads AdManager's context, so this runs first.
         AdManager.getInstance().init(this);
         com.caltabex.file.App.init(this);
+        com.fast.charger.ChargerApplication.init(this);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import com.caltabex.file.fragment.DuplicateCleanerFragment;
+import com.fast.charger.fragment.ChargerFragment;
 import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.adapter.MainAdapter;
 import com.torteren.cleaner.databinding.MainTabsBinding;
@@ -23,10 +24,8 @@ import java.util.List;
 public class MainActivity extends BaseActivity<MainTabsBinding> {
 
     private CleanerFragment cleanerFragment;
-    /**
-     * Page of the duplicate finder; -1 until it is added, and ViewPager reads -1 as the first page.
-     */
-    private int duplicatePage = -1;
+    // Page of the duplicate finder, after the cleaner's.
+    private static final int DUPLICATE_PAGE = 1;
 
     @Override
     protected int getLayoutId() {
@@ -56,11 +55,11 @@ public class MainActivity extends BaseActivity<MainTabsBinding> {
         cleanerFragment = new CleanerFragment();
         fragments.add(cleanerFragment);
         titles.add(getString(R.string.main_tab_cleaner));
-        duplicatePage = fragments.size();
         fragments.add(new DuplicateCleanerFragment());
         titles.add(getString(R.string.main_tab_duplicate));
+        fragments.add(new ChargerFragment());
+        titles.add(getString(R.string.main_tab_charger));
         binding.vpMain.setAdapter(new MainAdapter(getSupportFragmentManager(), fragments, titles));
-        binding.vpMain.setOffscreenPageLimit(fragments.size());
         binding.tabMain.setupWithViewPager(binding.vpMain);
         openRequestedTool(getIntent());
     }
@@ -79,7 +78,7 @@ public class MainActivity extends BaseActivity<MainTabsBinding> {
             public void run() {
                 switch (tool) {
                     case 1:
-                        binding.vpMain.setCurrentItem(duplicatePage);
+                        binding.vpMain.setCurrentItem(DUPLICATE_PAGE);
                         break;
                     case 2:
                         cleanerFragment.triggerSecondAction();

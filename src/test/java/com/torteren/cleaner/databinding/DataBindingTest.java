@@ -2,15 +2,15 @@ package com.torteren.cleaner.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.databinding.DataBindingUtil;
-import android.support.v7.widget.Toolbar;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
+import com.caltabex.file.databinding.ViewDuplicateTitleBinding;
+import com.fast.charger.databinding.ViewChargerTitleBinding;
 import com.phonecleaner.memorycleaner.fastcharging.R;
 
 import org.junit.Test;
@@ -42,8 +42,10 @@ public class DataBindingTest {
 
     @Test
     public void bindsLayoutsThroughTheWholeMapperChainAndNoneForAPlainLayout() {
-        ToolbarBinding title = DataBindingUtil.inflate(inflater, R.layout.view_title, null, false);
-        assertNotNull((Toolbar) title.toolbar);
+        assertEquals(ViewDuplicateTitleBinding.class,
+                DataBindingUtil.inflate(inflater, R.layout.view_duplicate_title, null, false).getClass());
+        assertEquals(ViewChargerTitleBinding.class,
+                DataBindingUtil.inflate(inflater, R.layout.view_charger_title, null, false).getClass());
 
         assertNull(DataBindingUtil.inflate(inflater, R.layout.item_history, null, false));
     }
