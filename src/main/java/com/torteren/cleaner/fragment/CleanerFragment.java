@@ -118,7 +118,9 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
                     openEmptyFolderCleaner();
                     break;
                 case 1:
-                    openLargeFiles();
+                    // Large files opens here without the interstitial that the other two cases
+                    // show.
+                    ActivityLauncher.openLargeFiles(activity);
                     break;
                 case 2:
                     openApkManager();
