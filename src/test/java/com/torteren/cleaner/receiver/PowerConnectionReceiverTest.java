@@ -32,12 +32,14 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class PowerConnectionReceiverTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private Context app;
+    private NotificationManager notifications;
 
     /** The app's process is in the background, and no scan has run yet (AppPreferences outlives a test). */
     @Before
     public void background() {
+        app = RuntimeEnvironment.getApplication();
+        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppPreferences.getInstance().putDefaultLong("scan_time", 0L);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), 1, new String[]{app.getPackageName()});
@@ -72,6 +74,10 @@ public class PowerConnectionReceiverTest {
     public void moreThanFiveEmptyFoldersPostOneNoticeInFiveHours() throws Exception {
         emptyFolders(6);
         plugIn();
+        // The scan thread posts the notice; give it time to arrive.
+        for (int i = 0; i < 500 && shadowOf(notifications).size() == 0; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(1, shadowOf(notifications).size());
         Notification notice = shadowOf(notifications).getAllNotifications().get(0);
         View content = notice.contentView.apply(app, null);
