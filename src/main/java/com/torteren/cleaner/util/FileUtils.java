@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.provider.DocumentsContract;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.provider.DocumentFile;
@@ -20,6 +19,7 @@ import android.text.format.Formatter;
 import android.util.TypedValue;
 import android.webkit.MimeTypeMap;
 
+import com.caltabex.file.search.StorageUtils;
 import com.phonecleaner.memorycleaner.fastcharging.R;
 import com.torteren.cleaner.PhoneCleanerApplication;
 import com.torteren.cleaner.receiver.PowerConnectionReceiver;
@@ -239,11 +239,7 @@ public class FileUtils {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isSdCardUri(Uri treeUri) {
-        if (!"com.android.externalstorage.documents".equals(treeUri.getAuthority())) {
-            return false;
-        }
-        String documentId = DocumentsContract.getTreeDocumentId(treeUri);
-        return documentId.endsWith(":") && !documentId.startsWith("primary");
+        return StorageUtils.isSdCardRootUri(treeUri);
     }
 
     public static void openMarketPage(Context context, String packageName) {

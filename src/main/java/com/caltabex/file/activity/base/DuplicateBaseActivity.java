@@ -1,6 +1,5 @@
 package com.caltabex.file.activity.base;
 
-import android.app.ProgressDialog;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -10,6 +9,8 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+import com.youdao.material.LoadingDialog;
+
 /**
  * Binds the layout, then runs readIntentData, the toolbar setup (getToolbar, getTitleText),
  * initView and afterInit, in that order: titles may depend on the intent, and views on the title.
@@ -18,7 +19,7 @@ public abstract class DuplicateBaseActivity<T extends ViewDataBinding> extends A
 
     protected T binding;
 
-    private ProgressDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,8 +56,7 @@ public abstract class DuplicateBaseActivity<T extends ViewDataBinding> extends A
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setCancelable(false);
+            loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show();
     }
