@@ -46,7 +46,8 @@ public class AppStart {
                 (int) (disk.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (disk.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = open(launch);
-        // Follows each screen that finishes and opens the next (the splash), waiting up to 5 s each.
+        // Follows each screen that finishes and opens the next, waiting up to 5 s each while the
+        // current screen is the launcher's (the splash), which hands over.
         for (int tick = 0; tick < 250; tick++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +55,7 @@ public class AppStart {
             if (activity.isFinishing() && next != null) {
                 activity = open(shadowOf(activity).getNextStartedActivity());
                 tick = 0;
-            } else if (!activity.isFinishing() && tick > 50) {
+            } else if (!activity.isFinishing() && !activity.getComponentName().equals(launch.getComponent())) {
                 break;
             }
         }

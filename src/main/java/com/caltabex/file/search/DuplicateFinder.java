@@ -339,15 +339,16 @@ public class DuplicateFinder {
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
                         byte[] str1Begin = bytes;
 
-                        // read from middle of the file
-                        StorageUtils.skipFully(in1, file1.length() / 2 - 512 / 2);
+                        // read from middle of the file; the skip counts from the current
+                        // position, which is just past the start sample
+                        StorageUtils.skipFully(in1, file1.length() / 2 - 512 / 2 - 512);
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
                         byte[] str1Middle = bytes;
 
                         // read from end of the file; the skip counts from the current
                         // position, which is just past the middle sample
-                        StorageUtils.skipFully(in1, file1.length() - 512 - (512 + (file1.length() / 2 - 512 / 2) + 512));
+                        StorageUtils.skipFully(in1, file1.length() - 512 - (file1.length() / 2 - 512 / 2 + 512));
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
                         byte[] str1End = bytes;
@@ -357,15 +358,16 @@ public class DuplicateFinder {
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
                         byte[] str2Begin = bytes;
 
-                        // read from middle of the file
-                        StorageUtils.skipFully(in2, file2.length() / 2 - 512 / 2);
+                        // read from middle of the file; the skip counts from the current
+                        // position, which is just past the start sample
+                        StorageUtils.skipFully(in2, file2.length() / 2 - 512 / 2 - 512);
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
                         byte[] str2Middle = bytes;
 
                         // read from end of the file; the skip counts from the current
                         // position, which is just past the middle sample
-                        StorageUtils.skipFully(in2, file2.length() - 512 - (512 + (file2.length() / 2 - 512 / 2) + 512));
+                        StorageUtils.skipFully(in2, file2.length() - 512 - (file2.length() / 2 - 512 / 2 + 512));
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
                         byte[] str2End = bytes;

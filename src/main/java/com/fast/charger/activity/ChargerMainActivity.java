@@ -119,9 +119,10 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
         //---------- CUSTOM TOOLBAR -----------------------
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        batteryReceiver = new BatteryChangeReceiver();
         // The sticky broadcast arrives at once, so batteryLevel and the status text are filled
-        // before the first real change.
+        // before the first real change; the arc needs its model before that.
+        updateModels();
+        batteryReceiver = new BatteryChangeReceiver();
         registerReceiver(
                 batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

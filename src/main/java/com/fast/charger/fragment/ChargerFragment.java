@@ -90,7 +90,9 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Registering for ACTION_BATTERY_CHANGED delivers the current sticky value right away, so
-        // the gauges fill without waiting for a change. Paired with the unregister in onDestroy.
+        // the gauges fill without waiting for a change, once the arc has its model. Paired with
+        // the unregister in onDestroy.
+        initChart();
         batteryReceiver = new BatteryReceiver();
         context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         startPulseAnimation();
@@ -143,8 +145,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilt on every resume. updateProgress needs at least one model, which only this call
-        // adds.
+        // Rebuilt on every resume. updateProgress needs at least one model, which this call adds.
         initChart();
         boolean smartCharge = PreferenceUtil.getBoolean2("setting_smart", false);
         if (smartCharge) {

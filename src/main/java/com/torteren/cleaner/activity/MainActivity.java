@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
 import com.caltabex.file.fragment.DuplicateCleanerFragment;
+import com.caltabex.file.search.DuplicateFinder;
 import com.fast.charger.fragment.ChargerFragment;
 import com.torteren.cleaner.activity.base.BaseActivity;
 import com.torteren.cleaner.adapter.MainAdapter;
@@ -89,6 +90,14 @@ public class MainActivity extends BaseActivity<MainTabsBinding> {
                 }
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // This screen hosts the duplicate page, so leaving it resets the finder's cached file lists,
+        // as the duplicate module's own host does.
+        DuplicateFinder.getInstance().setCollecting(false);
+        super.onBackPressed();
     }
 
     /**

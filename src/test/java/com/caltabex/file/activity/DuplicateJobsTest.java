@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.caltabex.file.data.Duplicate;
 import com.caltabex.file.search.DuplicateFinder;
+import com.torteren.cleaner.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,10 +99,25 @@ public class DuplicateJobsTest {
         assertEquals(2, list(result).getAdapter().getItemCount());
     }
 
-    /** Opens the module home, taps a category and runs the scan screen until it opens the result list. */
+    @Test
+    public void backingOutOfTheAppsMainScreenLetsTheNextScanFindNewFiles() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        scan(main, R.id.scan_images);
+        main.onBackPressed();
+        byte[] image = randomBytes(4500, 4);
+        write("new1.jpg", image);
+        write("new2.jpg", image);
+        String rows = rowsText(scan(Robolectric.setupActivity(MainActivity.class), R.id.scan_images));
+        assertTrue(rows, rows.contains("new1.jpg") && rows.contains("new2.jpg"));
+    }
+
     private DuplicateResultActivity scan(int categoryButton) throws InterruptedException {
-        DuplicateMainActivity main = Robolectric.setupActivity(DuplicateMainActivity.class);
-        main.findViewById(categoryButton).performClick();
+        return scan(Robolectric.setupActivity(DuplicateMainActivity.class), categoryButton);
+    }
+
+    /** Taps a category on the host's page and runs the scan screen until it opens the result list. */
+    private DuplicateResultActivity scan(Activity host, int categoryButton) throws InterruptedException {
+        host.findViewById(categoryButton).performClick();
         Intent scanIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DuplicateFastAnimationActivity scan = Robolectric.buildActivity(DuplicateFastAnimationActivity.class, scanIntent).setup().get();
         waitUntilFinishing(scan);

@@ -18,9 +18,9 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateFinderTest {
 
-    /** Large files are sampled: a difference near the end, or in bytes that are not valid text, must still count. */
+    /** Large files are sampled: a difference in the centre or near the end, or in bytes that are not valid text, must still count. */
     @Test
-    public void largeFilesThatDifferOnlyNearTheEndOrInBinaryBytesAreNotDuplicates() throws IOException {
+    public void largeFilesThatDifferOnlyInTheCentreNearTheEndOrInBinaryBytesAreNotDuplicates() throws IOException {
         byte[] bytes = new byte[6000];
         new Random(5).nextBytes(bytes);
         bytes[0] = (byte) 0x80;
@@ -32,6 +32,11 @@ public class DuplicateFinderTest {
         write("first.gif", bytes);
         bytes[bytes.length - 100] ^= 1;
         write("second.gif", bytes);
+        bytes = new byte[5000];
+        new Random(7).nextBytes(bytes);
+        write("first.jpg", bytes);
+        bytes[2500] ^= 1;
+        write("second.jpg", bytes);
 
         DuplicateFinder finder = DuplicateFinder.getInstance();
         finder.setCollecting(false);

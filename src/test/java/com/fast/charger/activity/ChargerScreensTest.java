@@ -116,12 +116,13 @@ public class ChargerScreensTest {
     }
 
     @Test
-    public void mainScreenSparesOwnAppVibratesUntilOkAndStartsAgainAfterFullStop() {
+    public void mainScreenShowsKnownLevelSparesOwnAppVibratesUntilOkAndStartsAgainAfterFullStop() {
+        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
         Activity main = Robolectric.buildActivity(ChargerMainActivity.class).setup().get();
+        assertEquals("57%", main.findViewById(R.id.progress_view).getContentDescription());
         // The device has a default alarm sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Settings.System.DEFAULT_ALARM_ALERT_URI),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
         Button optimize = main.findViewById(R.id.btn_optimize);
         optimize.performClick();
         ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
@@ -132,7 +133,8 @@ public class ChargerScreensTest {
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The click's message waits behind the next frame, which comes as the clock moves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(shadowOf(vibrator).isVibrating());
 
         battery(99, BatteryManager.BATTERY_STATUS_CHARGING);

@@ -59,9 +59,10 @@ public class ChargerFragmentTest {
         ShadowChoreographer.setPaused(true);
         // Robolectric makes a new Application per test in the same class loader.
         PreferenceUtil.appContext = RuntimeEnvironment.getApplication();
+        // The battery state is known before the page opens.
+        battery(57, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChargerFragment()).commitNow();
-        battery(57, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
         // The device has a default alarm sound.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host, Settings.System.DEFAULT_ALARM_ALERT_URI),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -101,7 +102,8 @@ public class ChargerFragmentTest {
         Vibrator vibrator = (Vibrator) host.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The click's message waits behind the next frame, which comes as the clock moves.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(shadowOf(vibrator).isVibrating());
         assertButton(R.string.optimize);
     }

@@ -243,12 +243,11 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
     private void saveHistory(int count, String text) {
     	historyBean = new HistoryBean(null, count, text, System.currentTimeMillis());
 		AppPreferences.getInstance().addHistory(historyBean);
-		// A cleanup with nothing deleted closes this screen without a result screen; otherwise
+		ActivityLauncher.openEmptyFolderResult(this, historyBean);
+		// A cleanup with nothing deleted opens the result screen and closes this one; otherwise
 		// this activity stays below it.
 		if (count == 0) {
 			finish();
-		} else {
-			ActivityLauncher.openEmptyFolderResult(this, historyBean);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.torteren.cleaner.activity.emptyfolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,11 +108,12 @@ public class EmptyFolderCleanerTest {
     }
 
     @Test
-    public void historyListsEachCleanupNewestFirstAndNothingEmptyOpensNoResult() throws Exception {
+    public void historyListsEachCleanupNewestFirstAndNothingEmptyShowsZero() throws Exception {
         next(clean(cleanFromHomeCard()), EmptyFolderResultActivity.class);
         CleanActivity again = clean(new Intent());
         assertTrue(again.isFinishing());
-        assertNull(shadowOf(again).getNextStartedActivity());
+        EmptyFolderResultActivity none = start(EmptyFolderResultActivity.class, next(again, EmptyFolderResultActivity.class));
+        assertEquals("0 items deleted", text(none, R.id.tv_result));
 
         HistoryActivity history = start(HistoryActivity.class, null);
         RecyclerView list = history.findViewById(R.id.recyclerview_history);
