@@ -24,8 +24,9 @@ public class b<Data> implements n<byte[], Data> {
     @Override
     public n.a<Data> a(byte[] model, int width, int height,
                        com.bumptech.glide.load.e options) {
-        // width, height and options are ignored, and the bytes are used as they are.
-        return new n.a<>(com.bumptech.glide.d.a.a(), new c<>(model, a_4));
+        // width, height and options are ignored, and the bytes are used as they are. The array itself
+        // is the cache key, so two different arrays never share a cached resource.
+        return new n.a<>(new com.bumptech.glide.signature.ObjectKey(model), new c<>(model, a_4));
     }
 
     @Override
