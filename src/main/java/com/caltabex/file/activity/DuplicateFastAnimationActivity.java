@@ -25,6 +25,7 @@ import com.caltabex.file.databinding.FastAnimationBinding;
  */
 public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAnimationBinding> {
 
+    private ValueAnimator pathAnimator;
     private ObjectAnimator rotateAnimator;
     private ObjectAnimator scaleXAnimator;
     private ObjectAnimator scaleYAnimator;
@@ -68,7 +69,8 @@ public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAn
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        // The animations start on the first focus only; later focus changes keep them running.
+        if (hasFocus && rotateAnimator == null) {
             startAnimations();
         }
     }
@@ -124,7 +126,7 @@ public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAn
         // A 359° sweep leaves a one-degree gap, which the PathMeasure closes because forceClosed
         // is true.
         path.arcTo(rect, 0, 359);
-        ValueAnimator pathAnimator = ValueAnimator.ofFloat(0, 1);
+        pathAnimator = ValueAnimator.ofFloat(0, 1);
         pathAnimator.setDuration(3 * 1000);
         pathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         pathAnimator.setInterpolator(new LinearInterpolator());
@@ -173,6 +175,7 @@ public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAn
             return;
         }
         try {
+            pathAnimator.cancel();
             rotateAnimator.cancel();
             animatorSet.cancel();
             scaleXAnimator.cancel();

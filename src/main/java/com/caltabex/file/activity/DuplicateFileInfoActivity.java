@@ -146,7 +146,8 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                 }
             } else if (fileType.equals(getString(ResourceIds.StringIds.videos))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(duplicate.getFile().getPath()), "video/*");
+                intent.setDataAndType(StorageUtils.getShareUri(duplicate.getFile()), "video/*");
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Complete action using"));
             } else {
                 if (Build.VERSION.SDK_INT < 24) {
@@ -164,10 +165,9 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri fileUri = FileProvider.getUriForFile(App.getInstance().getContext(), "com.phonecleaner.memorycleaner.fastcharging.fileProvider", duplicate.getFile());
                     grantUriPermission(getPackageName(), fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setType("*/*");
                     // This branch only runs on API 24 and above, so fileUri is always the one
                     // chosen.
-                    intent.setData(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(duplicate.getFile()) : fileUri);
+                    intent.setDataAndType(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(duplicate.getFile()) : fileUri, "*/*");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Complete action using"));
                 }
@@ -207,13 +207,12 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
     }
 
     private void deleteFile() {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected Boolean doInBackground(Void... voids) {
                 // The file is deleted on the thread pool, so the UI stays responsive while the
                 // loading view shows.
-                StorageUtils.deleteDuplicateFile(DuplicateFileInfoActivity.this, duplicate.getFile(), fileType);
-                return null;
+                return StorageUtils.deleteDuplicateFile(DuplicateFileInfoActivity.this, duplicate.getFile(), fileType);
             }
 
             @Override
@@ -223,14 +222,15 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(Boolean deleted) {
+                super.onPostExecute(deleted);
                 hideLoading();
-                // The result is set before leaving so the caller receives RESULT_OK.
-                setResult(RESULT_OK);
+                // The result is set before leaving so the caller receives RESULT_OK only when the
+                // file was deleted.
+                setResult(deleted ? RESULT_OK : RESULT_CANCELED);
                 onBackPressed();
-                // The dialog text always reports exactly one file removed.
-                DialogUtil.showDeleteResult(DuplicateFileInfoActivity.this, fileType, "1\nFile Removed");
+                // The dialog text reports the one file, or none when its delete failed.
+                DialogUtil.showDeleteResult(DuplicateFileInfoActivity.this, fileType, (deleted ? 1 : 0) + "\nFile Removed");
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

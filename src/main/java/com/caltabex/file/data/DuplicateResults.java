@@ -19,10 +19,6 @@ public class DuplicateResults implements Serializable {
     private HashMap<Long, ArrayList<File>> amr;
     private HashMap<Long, ArrayList<File>> apk;
     private HashMap<Long, ArrayList<File>> bmp;
-    /**
-     * cache, css, dat, emptyshow, js and nomedia have only getters here; nothing in this class
-     * assigns them.
-     */
     private HashMap<Long, ArrayList<File>> cache;
     private HashMap<Long, ArrayList<File>> css;
     private HashMap<Long, ArrayList<File>> dat;
@@ -100,12 +96,28 @@ public class DuplicateResults implements Serializable {
         this.bmp = bmp;
     }
 
+    public void setCacheDuplicates(HashMap<Long, ArrayList<File>> cache) {
+        this.cache = cache;
+    }
+
+    public void setCssDuplicates(HashMap<Long, ArrayList<File>> css) {
+        this.css = css;
+    }
+
+    public void setDatDuplicates(HashMap<Long, ArrayList<File>> dat) {
+        this.dat = dat;
+    }
+
     public void setDocDuplicates(HashMap<Long, ArrayList<File>> doc) {
         this.doc = doc;
     }
 
     public void setDocxDuplicates(HashMap<Long, ArrayList<File>> docx) {
         this.docx = docx;
+    }
+
+    public void setEmptyshowDuplicates(HashMap<Long, ArrayList<File>> emptyshow) {
+        this.emptyshow = emptyshow;
     }
 
     public void setFlacDuplicates(HashMap<Long, ArrayList<File>> flac) {
@@ -128,6 +140,10 @@ public class DuplicateResults implements Serializable {
         this.jpg = jpg;
     }
 
+    public void setJsDuplicates(HashMap<Long, ArrayList<File>> js) {
+        this.js = js;
+    }
+
     public void setM4aDuplicates(HashMap<Long, ArrayList<File>> m4a) {
         this.m4a = m4a;
     }
@@ -142,6 +158,10 @@ public class DuplicateResults implements Serializable {
 
     public void setMp4Duplicates(HashMap<Long, ArrayList<File>> mp4) {
         this.mp4 = mp4;
+    }
+
+    public void setNomediaDuplicates(HashMap<Long, ArrayList<File>> nomedia) {
+        this.nomedia = nomedia;
     }
 
     public void setOggDuplicates(HashMap<Long, ArrayList<File>> ogg) {

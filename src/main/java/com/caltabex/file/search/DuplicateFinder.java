@@ -168,6 +168,12 @@ public class DuplicateFinder {
                 results.setApkDuplicates(findDuplicatesOfType("Apk Files"));
                 results.setZipDuplicates(findDuplicatesOfType("Zip Files"));
                 results.setVcfDuplicates(findDuplicatesOfType("Vcf Files"));
+                results.setJsDuplicates(findDuplicatesOfType("js"));
+                results.setCssDuplicates(findDuplicatesOfType("css"));
+                results.setDatDuplicates(findDuplicatesOfType("dat"));
+                results.setCacheDuplicates(findDuplicatesOfType("cache"));
+                results.setNomediaDuplicates(findDuplicatesOfType("nomedia"));
+                results.setEmptyshowDuplicates(findDuplicatesOfType("emptyshow"));
             }
 
             AppLogger.log("Thread completed: " + categoryName);
@@ -329,7 +335,12 @@ public class DuplicateFinder {
                 if (file1.exists()) {
 
                     in1 = new FileInputStream(file1);
-                    in2 = new FileInputStream(file2);
+                    try {
+                        in2 = new FileInputStream(file2);
+                    } catch (FileNotFoundException e) {
+                        in1.close();
+                        throw e;
+                    }
 
                     try {
                         byte[] bytes;
@@ -679,12 +690,13 @@ public class DuplicateFinder {
             String output = "";
             InputStream in = null;
             try {
-                final Process process = new ProcessBuilder().command("mount | grep /dev/block/vold").redirectErrorStream(true).start();
+                final Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 in = process.getInputStream();
                 byte[] buffer = new byte[1024];
-                while (in.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, count);
                 }
                 in.close();
             } catch (final Exception e) {

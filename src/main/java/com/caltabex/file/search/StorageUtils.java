@@ -587,9 +587,11 @@ public class StorageUtils {
     }
 
 
-    public static void deleteDuplicateFile(Context context, File file, String selectedCategoryType) {
-        // Deletes the file and removes it from its duplicate group. When the file has no matching
-        // group or path, nothing changes.
+    public static boolean deleteDuplicateFile(Context context, File file, String selectedCategoryType) {
+        // Deletes the file and removes it from its duplicate group, and returns whether it was
+        // deleted. When the file has no matching group or path, or its delete fails, nothing
+        // changes.
+        boolean deleted = false;
         HashMap<Long, ArrayList<File>> map = getResultsForFile(selectedCategoryType, file);
         if (map != null) {
             // Groups are keyed by file length in bytes, so the file's own length finds the group
@@ -605,17 +607,19 @@ public class StorageUtils {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && StorageUtils.isOnExternalStorage(f, App.getInstance().getContext())) {
                             try {
                                 DocumentFile document = getDocumentFile(selectedCategoryType, f, false, context);
-                                document.delete();
+                                deleted = document.delete();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                f.delete();
+                                deleted = f.delete();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
+                        if (!deleted)
+                            return false;
                         if (i < files.size())
                             files.remove(i);
                         // the next entry has moved to index i
@@ -625,6 +629,7 @@ public class StorageUtils {
                 }
             }
         }
+        return deleted;
     }
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caltabex.file.App;
 import com.caltabex.file.data.Duplicate;
 import com.caltabex.file.search.DuplicateFinder;
 import com.torteren.cleaner.activity.MainActivity;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import feature.duplicate.app.R;
 
@@ -97,6 +102,58 @@ public class DuplicateJobsTest {
 
         shadowOf(result).receiveResult(forResult.intent, Activity.RESULT_OK, null);
         assertEquals(2, list(result).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openingAVideoGivesTheViewerAReadableContentUri() throws Exception {
+        byte[] video = randomBytes(3200, 5);
+        write("v1.mp4", video);
+        write("v2.mp4", video);
+        DuplicateResultActivity result = scan(R.id.scan_videos);
+        list(result).getChildAt(1).performClick();
+        Intent details = shadowOf(result).getNextStartedActivityForResult().intent;
+        DuplicateFileInfoActivity info = Robolectric.buildActivity(DuplicateFileInfoActivity.class, details).setup().get();
+        info.findViewById(R.id.open_file_button).performClick();
+        Intent view = shadowOf(info).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    /** Focus goes and comes back while the scan runs; once the scan screen closes, nothing on it moves. */
+    @Test
+    public void theScanScreenStopsEveryAnimationWhenItCloses() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        final Context app = RuntimeEnvironment.getApplication();
+        final CountDownLatch storage = new CountDownLatch(1);
+        App.init(new ContextWrapper(app) {
+            @Override
+            public File[] getExternalFilesDirs(String type) {
+                try {
+                    storage.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return app.getExternalFilesDirs(type);
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
+        Intent intent = new Intent(app, DuplicateFastAnimationActivity.class).putExtra("type", 1);
+        DuplicateFastAnimationActivity scan = Robolectric.buildActivity(DuplicateFastAnimationActivity.class, intent).setup().get();
+        scan.onWindowFocusChanged(true);
+        scan.onWindowFocusChanged(false);
+        scan.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        storage.countDown();
+        waitUntilFinishing(scan);
+        View orbit = scan.findViewById(R.id.orbit_view);
+        View rotate = scan.findViewById(R.id.rotate_view);
+        String shown = orbit.getX() + "," + orbit.getY() + "," + rotate.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(shown, orbit.getX() + "," + orbit.getY() + "," + rotate.getRotation());
     }
 
     @Test

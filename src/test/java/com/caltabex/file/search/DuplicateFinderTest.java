@@ -1,18 +1,26 @@
 package com.caltabex.file.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Environment;
 
+import com.caltabex.file.App;
 import com.caltabex.file.callback.ScanCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +46,47 @@ public class DuplicateFinderTest {
         bytes[2500] ^= 1;
         write("second.jpg", bytes);
 
+        assertEquals(0, scan(1).size());
+    }
+
+    @Test
+    public void othersFindsDuplicateDatFiles() throws IOException {
+        byte[] bytes = new byte[100];
+        write("a.dat", bytes);
+        write("b.dat", bytes);
+        assertEquals(3, scan(0).size());
+    }
+
+    /** With no tree access stored, a duplicate on a removable volume is not deleted, so it stays in its group. */
+    @Test
+    public void aDuplicateThatIsNotDeletedStaysInItsGroup() throws IOException {
+        final Context app = RuntimeEnvironment.getApplication();
+        final File card = new File(app.getCacheDir(), "card");
+        final File cardFiles = new File(card, "Android/data/app/files");
+        cardFiles.mkdirs();
+        App.init(new ContextWrapper(app) {
+            @Override
+            public File[] getExternalFilesDirs(String type) {
+                return new File[]{app.getExternalFilesDir(type), cardFiles};
+            }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
+        ShadowEnvironment.setExternalStorageRemovable(cardFiles, true);
+        byte[] bytes = new byte[100];
+        write(new File(card, "a.mp4"), bytes);
+        write(new File(card, "b.mp4"), bytes);
+        assertEquals(3, scan(3).size());
+        File file = new File(card, "b.mp4");
+        assertFalse(StorageUtils.deleteDuplicateFile(app, file, "Videos"));
+        assertTrue(file.exists());
+        assertEquals(3, DuplicateFinder.getInstance().getCategoryResults(3).size());
+    }
+
+    private static ArrayList<Object> scan(int category) {
         DuplicateFinder finder = DuplicateFinder.getInstance();
         finder.setCollecting(false);
         finder.collectFiles(new ScanCallback() {
@@ -45,12 +94,16 @@ public class DuplicateFinderTest {
             public void onComplete() {
             }
         });
-        finder.findDuplicates(1);
-        assertEquals(0, finder.getCategoryResults(1).size());
+        finder.findDuplicates(category);
+        return finder.getCategoryResults(category);
     }
 
     private static void write(String name, byte[] bytes) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
+        write(new File(Environment.getExternalStorageDirectory(), name), bytes);
+    }
+
+    private static void write(File file, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
     }
