@@ -67,8 +67,8 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     private int cycleCount = 1;
 
     /**
-     * Only snapshotNetworkState sets these three flags, and only to true. restoreSettings reads
-     * them.
+     * Only snapshotNetworkState sets these three flags: it clears them, then sets those that are on.
+     * restoreSettings reads them.
      */
     private boolean wifiWasOn;
 
@@ -163,6 +163,9 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
     @Override
     protected void onDestroy() {
+        if (chargeThread != null) {
+            chargeThread.stopLoop();
+        }
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
@@ -301,6 +304,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     private void stopOptimize() {
         superFastMode = false;
         cycleCount = 1;
+        waitingForUnplug = false;
 
         binding.btnOptimize.setText(AppResources.Strings.optimize);
 
@@ -474,8 +478,8 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     }
 
     private void startOptimize() {
-        // Set before the status check, so a later unplug broadcast calls stopOptimize whichever
-        // branch runs below.
+        // Set before the status check, so a later unplug broadcast calls stopOptimize; the branches
+        // that refuse the start clear it again.
         waitingForUnplug = true;
 
         //-------------- READ CHARGING STATUS ---------------
@@ -497,6 +501,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
                 // Undoing the increment keeps the parity odd, so the next press tries to start
                 // again.
                 cycleCount--;
+                waitingForUnplug = false;
                 ToastUtil.showToast(AppResources.Strings.plug_in_charger_first);
                 break;
 
@@ -597,6 +602,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
                 // Unknown status undoes the increment, just like discharging.
                 cycleCount--;
+                waitingForUnplug = false;
 
                 break;
         }
@@ -605,10 +611,10 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     /**
      * Records what restoreSettings will turn back on. Wifi is switched off and the thread sleeps 1
      * s so that the active network reported next is the mobile one. The caller is blocked for that
-     * second. A null active network when offline, or a missing Bluetooth adapter, throws and ends
-     * the probe, leaving the remaining flags as they were.
+     * second. A missing Bluetooth adapter throws and ends the probe, leaving its flag cleared.
      */
     public void snapshotNetworkState() {
+        wifiWasOn = mobileDataWasOn = bluetoothWasOn = false;
         try {
 
             final ConnectivityManager connectivityManager = (ConnectivityManager) this
@@ -616,7 +622,8 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
             final NetworkInfo wifiNetwork = connectivityManager
                     .getActiveNetworkInfo();
-            if (wifiNetwork.isConnected()) {
+            if (wifiNetwork != null && wifiNetwork.isConnected()
+                    && wifiNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 this.wifiWasOn = true;
             }
 
@@ -626,7 +633,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
             final NetworkInfo mobileNetwork = connectivityManager
                     .getActiveNetworkInfo();
-            if (mobileNetwork.isConnectedOrConnecting()) {
+            if (mobileNetwork != null && mobileNetwork.isConnectedOrConnecting()) {
                 this.mobileDataWasOn = true;
             }
 
@@ -636,7 +643,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
             }
 
         } catch (Exception ex) {
-            // no network or bluetooth: keep the flags as they are
+            // no bluetooth adapter: its flag stays cleared
         }
     }
 

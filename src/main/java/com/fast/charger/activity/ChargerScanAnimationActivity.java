@@ -25,6 +25,8 @@ public class ChargerScanAnimationActivity extends ChargerBaseActivity<ScanAnimat
 
     private Timer timer;
 
+    private ValueAnimator orbitAnimator;
+
     private ObjectAnimator rotationAnimator;
 
     private ObjectAnimator scaleXAnimator, scaleYAnimator, alphaAnimator;
@@ -53,8 +55,8 @@ public class ChargerScanAnimationActivity extends ChargerBaseActivity<ScanAnimat
         super.onWindowFocusChanged(hasFocus);
 
         // Layout positions are only final once the window has focus. Before layout, the scanDot
-        // edges read 0.
-        if (hasFocus) {
+        // edges read 0. The first focus starts the animations; they run until onDestroy.
+        if (hasFocus && animatorSet == null) {
             startAnimations();
         }
     }
@@ -84,6 +86,11 @@ public class ChargerScanAnimationActivity extends ChargerBaseActivity<ScanAnimat
 
         // Cancelling stops further ticks if the screen closes before the countdown ends.
         stopTimer();
+        if (animatorSet != null) {
+            orbitAnimator.cancel();
+            rotationAnimator.cancel();
+            animatorSet.cancel();
+        }
     }
 
     private void stopTimer() {
@@ -140,6 +147,7 @@ public class ChargerScanAnimationActivity extends ChargerBaseActivity<ScanAnimat
 
         });
         animation.start();
+        orbitAnimator = animation;
         //----------------------------------------------------------------
 
         //---------- ROTATION ANIMATION --------------

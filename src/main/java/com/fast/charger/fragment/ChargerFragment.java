@@ -57,8 +57,7 @@ import java.util.List;
 public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
 
     /**
-     * Set by saveConnectionState and read by restoreConnections. No code here ever sets them back
-     * to false.
+     * Set by saveConnectionState, which clears them first, and read by restoreConnections.
      */
     private boolean wifiToRestore;
     private boolean mobileDataToRestore;
@@ -157,6 +156,9 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
 
     @Override
     public void onDestroy() {
+        if (chargeThread != null) {
+            chargeThread.stopLoop();
+        }
         if (batteryReceiver != null) {
             context.unregisterReceiver(batteryReceiver);
             // Nulled so a second onDestroy does not unregister twice, which would throw.
@@ -305,6 +307,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
     private void stopCharging() {
         superFastMode = false;
         stepCount = 1;
+        optimizing = false;
         binding.optimizeButton.setText(AppResources.Strings.optimize);
         chargeThread.interrupt();
         // stopLoop is what ends the repost cycle; run checks running before posting again.
@@ -530,6 +533,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             case BatteryManager.BATTERY_STATUS_DISCHARGING:
                 // Refused start: undo the click's increment so the next click still starts.
                 stepCount--;
+                optimizing = false;
                 ToastUtil.showToast(AppResources.Strings.plug_in_charger_first);
                 break;
             case BatteryManager.BATTERY_STATUS_FULL:
@@ -562,18 +566,19 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
                 break;
             default:
                 stepCount--;
+                optimizing = false;
                 break;
         }
     }
 
     public void saveConnectionState() {
+        wifiToRestore = mobileDataToRestore = bluetoothToRestore = false;
         try {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Despite the name, this is whichever network is active. wifiToRestore is set if any
-            // network is connected.
+            // Whichever network is active; wifiToRestore is set only if that is a connected wifi.
             NetworkInfo mWifi = connManager.getActiveNetworkInfo();
 
-            if (mWifi != null && mWifi.isConnected()) {
+            if (mWifi != null && mWifi.isConnected() && mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
                 wifiToRestore = true;
             }
             disableWifi();

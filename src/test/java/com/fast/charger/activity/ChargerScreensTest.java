@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -33,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -44,10 +50,11 @@ public class ChargerScreensTest {
 
     private static final int USB = BatteryManager.BATTERY_PLUGGED_USB;
 
-    /** Sends a sticky battery broadcast, as the system does, and lets 100 ms pass. */
+    /** Sends a sticky battery broadcast, as the system does, and lets 100 ms pass. Discharging is unplugged. */
     private static void battery(int level, int status) {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, USB)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, status == BatteryManager.BATTERY_STATUS_DISCHARGING ? 0 : USB)
                 .putExtra(BatteryManager.EXTRA_STATUS, status)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 287).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
@@ -113,6 +120,54 @@ public class ChargerScreensTest {
         assertEquals(result.getString(R.string.usb), text(result, R.id.plug_text));
         assertEquals("57%", text(result, R.id.level_text));
         assertEquals("28°C", text(result, R.id.temperature_text));
+    }
+
+    @Test
+    public void scanAnimationsEndWithTheScreenAndDoNotStack() {
+        ActivityController<ChargerScanAnimationActivity> scan = Robolectric.buildActivity(ChargerScanAnimationActivity.class).setup();
+        scan.get().onWindowFocusChanged(true);
+        scan.get().onWindowFocusChanged(true);
+        View rotating = scan.get().findViewById(R.id.rotating_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        scan.pause().stop().destroy();
+        float rotation = rotating.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(rotation, rotating.getRotation(), 0f);
+    }
+
+    /** The wifi switch, the active network's type (null: offline) and Bluetooth, as the user leaves them. */
+    private static void radios(boolean wifi, Integer active, boolean bluetooth) {
+        Context app = RuntimeEnvironment.getApplication();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(wifi);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active == null
+                ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, active, 0, true, true));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetooth);
+    }
+
+    @Test
+    public void stopRestoresOnceOnlyTheRadiosOnAtTheLatestStart() {
+        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
+        Activity main = Robolectric.buildActivity(ChargerMainActivity.class).setup().get();
+        Button optimize = main.findViewById(R.id.btn_optimize);
+        WifiManager wifi = (WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        radios(true, ConnectivityManager.TYPE_WIFI, false);
+        optimize.performClick();
+        optimize.performClick();
+        assertTrue(wifi.isWifiEnabled());
+        // Turned off after the stop: a later unplug leaves it off.
+        wifi.setWifiEnabled(false);
+        battery(57, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertFalse(wifi.isWifiEnabled());
+
+        battery(57, BatteryManager.BATTERY_STATUS_CHARGING);
+        radios(false, ConnectivityManager.TYPE_MOBILE, false);
+        optimize.performClick();
+        optimize.performClick();
+        assertFalse(wifi.isWifiEnabled());
+        radios(false, null, true);
+        optimize.performClick();
+        optimize.performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -89,6 +93,27 @@ public class ChargerFragmentTest {
         battery(57, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
         optimize.performClick();
         assertButton(R.string.stop);
+    }
+
+    @Test
+    public void stopRestoresOnceOnlyTheWifiOnAtTheLatestStart() {
+        WifiManager wifi = (WifiManager) host.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, true));
+        optimize.performClick();
+        optimize.performClick();
+        assertTrue(wifi.isWifiEnabled());
+        // Turned off after the stop: a later unplug leaves it off, and so does a stop on mobile data.
+        wifi.setWifiEnabled(false);
+        battery(57, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertFalse(wifi.isWifiEnabled());
+        battery(57, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, true));
+        optimize.performClick();
+        optimize.performClick();
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test
