@@ -78,7 +78,7 @@ public class ApkHelper {
         try {
             final Intent install = new Intent(Intent.ACTION_VIEW);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setAction(Intent.ACTION_VIEW);
             Uri uri = FileUtils.getFileUri(installerFile);
             install.setDataAndType(uri, "application/vnd.android.package-archive");

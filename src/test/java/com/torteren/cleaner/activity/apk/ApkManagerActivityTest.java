@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.phonecleaner.memorycleaner.fastcharging.R;
 import com.torteren.cleaner.activity.MainActivity;
 import com.torteren.cleaner.activity.NormalResultActivity;
+import com.torteren.cleaner.util.ApkHelper;
 import com.torteren.cleaner.util.FileUtils;
 
 import org.junit.Before;
@@ -146,5 +147,10 @@ public class ApkManagerActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/Download/sample.apk"));
+
+        // From the application, which has no task, the installer still starts in a new one.
+        ApkHelper.getInstance().installApkFile(RuntimeEnvironment.getApplication(), apk);
+        install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags());
     }
 }
