@@ -53,6 +53,11 @@ public class SystemFile implements Serializable, Comparable {
         return o != null && o instanceof SystemFile && ((SystemFile) o).file.equals(file);
     }
 
+    @Override
+    public int hashCode() {
+        return file.hashCode();
+    }
+
     public int compareByPath(@NonNull SystemFile o) {
         return file.compareTo(o.file);
     }

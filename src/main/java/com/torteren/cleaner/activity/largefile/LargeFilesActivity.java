@@ -29,6 +29,7 @@ import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
 
     private SortedList<SystemFile> files;
     private LargeFileAdapter adapter;
+    private Disposable scan;
     /**
      * The scan runs on each subscription, so every loadFiles call walks all roots again.
      * buffer(25) delivers results in lists of up to 25 files; the last list may be shorter.
@@ -141,6 +143,15 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
     }
 
     @Override
+    protected void onDestroy() {
+        // Stops the callbacks of a scan still running, so they no longer touch this screen.
+        if (scan != null) {
+            scan.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
@@ -221,6 +232,11 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
         binding.srlRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // The scan lists every file again, so files gone since the last scan drop out. As
+                // in addFiles, notifyDataSetChanged follows, since the list's positions skip the ad
+                // row.
+                files.clear();
+                adapter.notifyDataSetChanged();
                 loadFiles();
             }
         });
@@ -232,7 +248,7 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
         binding.srlRefresh.setRefreshing(true);
         // Each delivered list of up to 25 files goes to addFiles. After an error the empty image
         // keeps its previous visibility. On completion it is shown only when no file was found.
-        fileObservable.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<SystemFile>>() {
+        scan = fileObservable.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<SystemFile>>() {
             @Override
             public void onNext(List<SystemFile> f) {
                 addFiles(f);

@@ -6,7 +6,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -72,8 +74,8 @@ public class IconLoader {
         this.largeIcons = largeIcon;
         final int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // densityDpi / 160 is integer division. At 480 dpi a small icon is 50 * 3 = 150 px and a
-        // large one 150 * 3 = 450 px. At 240 dpi the factor is 1, giving 50 px.
-        thumbSize = (largeIcon ? 150 : 50) * (densityDpi / 160);
+        // large one 150 * 3 = 450 px. At 240 dpi, and below 160 dpi, the factor is 1, giving 50 px.
+        thumbSize = (largeIcon ? 150 : 50) * Math.max(1, densityDpi / 160);
     }
 
     public boolean largeIcons;
@@ -83,7 +85,7 @@ public class IconLoader {
      * Cancel the loading of an icon for the given ImageView
      * @param imageView the view waiting for an icon
      */
-    public void cancel(ImageView imageView) {
+    public synchronized void cancel(ImageView imageView) {
         // Handler.removeMessages matches obj by identity. Only queued loads sent with this same
         // String instance are dropped.
         final String file = pendingViews.get(imageView);
@@ -122,21 +124,25 @@ public class IconLoader {
 
             new Thread(new Runnable() {
                 public void run() {
-                    // Removing any queued stop first keeps the idle shutdown from quitting the
-                    // looper this load is about to be sent to.
-                    mainHandler.removeMessages(MSG_STOP_LOADER);
-                    // The loader thread is created lazily and recreated after stopLoaderThread has
-                    // set both fields to null.
-                    if (loaderThread == null || loaderHandler == null) {
-                        // regenerate the thread
-                        loaderThread = new HandlerThread("IconHolderLoader");
-                        loaderThread.start();
+                    // The lock keeps other workers and stopLoaderThread off the loader fields
+                    // between the check and the send.
+                    synchronized (IconLoader.this) {
+                        // Removing any queued stop first keeps the idle shutdown from quitting the
+                        // looper this load is about to be sent to.
+                        mainHandler.removeMessages(MSG_STOP_LOADER);
+                        // The loader thread is created lazily and recreated after stopLoaderThread
+                        // has set both fields to null.
+                        if (loaderThread == null || loaderHandler == null) {
+                            // regenerate the thread
+                            loaderThread = new HandlerThread("IconHolderLoader");
+                            loaderThread.start();
 
-                        // create the handler
-                        loaderHandler = new LoaderHandler(loaderThread.getLooper());
+                            // create the handler
+                            loaderHandler = new LoaderHandler(loaderThread.getLooper());
+                        }
+
+                        loaderHandler.obtainMessage(LoaderHandler.MSG_LOAD, path).sendToTarget();
                     }
-
-                    loaderHandler.obtainMessage(LoaderHandler.MSG_LOAD, path).sendToTarget();
                 }
             }).start();
         }
@@ -175,8 +181,12 @@ public class IconLoader {
                 return loadVideoThumb(path);
             }
         } catch (OutOfMemoryError e) {
-            // clear all the cached icons
-            clearCache();
+            // clear all the cached icons, on the main thread that uses them
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    clearCache();
+                }
+            });
             // After an OutOfMemoryError, every pending view and cached icon is discarded and this
             // path yields null.
             stopLoaderThread();
@@ -200,7 +210,16 @@ public class IconLoader {
             // file itself rather than from an installed package.
             ai.sourceDir = path;
             ai.publicSourceDir = path;
-            return ((BitmapDrawable) ai.loadIcon(pm)).getBitmap();
+            Drawable icon = ai.loadIcon(pm);
+            if (icon instanceof BitmapDrawable) {
+                return ((BitmapDrawable) icon).getBitmap();
+            }
+            // Adaptive and vector icons are drawn into a bitmap of their own size.
+            Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                    Bitmap.Config.ARGB_8888);
+            icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            icon.draw(new Canvas(bitmap));
+            return bitmap;
         } catch (Exception e) {
             // it is impossible to create a Bitmap from the APK
         }
@@ -242,7 +261,7 @@ public class IconLoader {
     /**
      * Cancel the loading thread
      */
-    public final void stopLoaderThread() {
+    public final synchronized void stopLoaderThread() {
         if (loaderThread != null) {
             // Quitting the looper drops any queued loads. Clearing both fields makes the next
             // display start a new thread.
@@ -267,8 +286,8 @@ public class IconLoader {
             switch (msg.what) {
                 case MSG_LOAD:
                     String path = (String) msg.obj;
-                    // Runs on the loader thread. A null result sends nothing, so the waiting view
-                    // keeps its pending entry and its current image.
+                    // Runs on the loader thread. A null result sends no icon, so the waiting view
+                    // keeps its pending entry and its current image; it still schedules the stop.
                     Bitmap b = loadIcon(path);
 
                     if (b != null) {
@@ -276,6 +295,8 @@ public class IconLoader {
                         result.path = path;
                         result.bitmap = b;
                         mainHandler.obtainMessage(VIEW_LOADED, result).sendToTarget();
+                    } else {
+                        mainHandler.sendEmptyMessageDelayed(MSG_STOP_LOADER, 3000);
                     }
                     break;
             }
@@ -296,12 +317,18 @@ public class IconLoader {
             switch (msg.what) {
                 case VIEW_LOADED:
                     deliverResult((LoadResult) msg.obj);
-                    // Each delivered icon schedules a loader shutdown 3000 ms later. display
-                    // removes these pending stops before queuing a new load.
+                    // Each delivered icon, like each null result, schedules a loader shutdown 3000
+                    // ms later. display removes these pending stops before queuing a new load.
                     mainHandler.sendEmptyMessageDelayed(MSG_STOP_LOADER, 3000);
                     break;
                 case MSG_STOP_LOADER:
-                    stopLoaderThread();
+                    // A load queued since this stop was sent keeps the thread; its result
+                    // schedules the next stop.
+                    synchronized (IconLoader.this) {
+                        if (loaderHandler == null || !loaderHandler.hasMessages(LoaderHandler.MSG_LOAD)) {
+                            stopLoaderThread();
+                        }
+                    }
                     break;
             }
         }
