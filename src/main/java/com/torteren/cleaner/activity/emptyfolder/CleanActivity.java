@@ -39,7 +39,7 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
      * Set on back press; the scan thread stops looping and recursing, and updateView skips the
      * result.
      */
-    private boolean isRevoked = false;
+    private volatile boolean isRevoked = false;
 	private HistoryBean historyBean;
 
 	@Override
@@ -232,8 +232,9 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
     private void showResult() {
         // Subtracts the leading empty line, the blank separator and "Finished.":
         // "\n/a\n\nFinished." splits into 4 lines, giving 1; an empty scan gives 3 lines and 0.
-        // Lines marked " : Failed" are counted too.
+        // Lines marked " : Failed" name folders still there, so they are taken off too.
         int count = builder.toString().split("\r\n|\r|\n").length - 3;
+        count -= builder.toString().split(" : Failed", -1).length - 1;
         binding.tvTotalDeleted.setVisibility(View.VISIBLE);
         binding.tvTotalDeleted.setText(count + " items deleted");
         binding.pbarLoading.setVisibility(View.GONE);

@@ -79,8 +79,9 @@ public class EmptyFolderResultActivity extends BaseActivity<ResultAdBinding> {
 
 	private void showDeletedCount() {
     	// Same count rule as CleanActivity.showResult: the line count minus the leading empty
-    	// line, the blank separator and "Finished.".
+    	// line, the blank separator, "Finished." and each " : Failed" line.
     	int deletedCount = historyBean.getText().split("\r\n|\r|\n").length - 3;
+    	deletedCount -= historyBean.getText().split(" : Failed", -1).length - 1;
 		binding.tvResult.setText(deletedCount + " items deleted");
 	}
 
