@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook Audience Network SDK: a load error. b() is its message.
+ * Stand-in for the Facebook Audience Network SDK: a load error and its message.
  */
 package com.facebook.ads;
 
@@ -11,7 +11,7 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

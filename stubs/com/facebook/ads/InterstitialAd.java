@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook Audience Network SDK's interstitial, with no network: a() loads and
- * reports the ad loaded, c() shows it and reports it shown and then closed, b() destroys it.
+ * Stand-in for the Facebook Audience Network SDK's interstitial, with no network: loadAd reports
+ * the ad loaded, show reports it shown and then closed, destroy drops what is pending.
  * Events arrive on the main thread, as the SDK's do.
  */
 package com.facebook.ads;
@@ -21,26 +21,26 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.c(InterstitialAd.this);
+                listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
 
-    public void c() {
+    public void show() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(InterstitialAd.this);
-                listener.b(InterstitialAd.this);
+                listener.onInterstitialDisplayed(InterstitialAd.this);
+                listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,20 +1,20 @@
 /*
- * Stand-in for the Facebook Audience Network SDK's interstitial listener, with the event names
- * that the app's ad managers override: a shown, b closed, c loaded, d clicked, e impression.
+ * Stand-in for the Facebook Audience Network SDK's interstitial listener, with the events that the
+ * app's ad managers override.
  */
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
 
-    void a(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void b(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    void c(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void d(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

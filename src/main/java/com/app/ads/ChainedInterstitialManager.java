@@ -34,14 +34,14 @@ public class ChainedInterstitialManager {
     private void setupListener() {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Only this event reports success. The load handler just clears loading and calls
-                // c().
+                // show().
                 if (chainCallback != null) {
                     chainCallback.onSuccess();
                 }
@@ -49,7 +49,7 @@ public class ChainedInterstitialManager {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdLogger.debug("InterstitialDuplicateAdManager load onError : " + adError.b());
+                AdLogger.debug("InterstitialDuplicateAdManager load onError : " + adError.getErrorMessage());
                 // Clearing loading before onFailure lets the fallback path, or a retry, start a
                 // new load.
                 loading = false;
@@ -59,18 +59,18 @@ public class ChainedInterstitialManager {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 AdLogger.debug("InterstitialDuplicateAdManager onAdLoaded success");
                 loading = false;
-                interstitialAd.c();
+                interstitialAd.show();
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -83,7 +83,7 @@ public class ChainedInterstitialManager {
             loading = true;
             chainCallback = _chainCallback;
             try {
-                interstitialAd.a();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 loading = false;
                 chainCallback.onFailure();

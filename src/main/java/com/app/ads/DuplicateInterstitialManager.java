@@ -34,14 +34,14 @@ public class DuplicateInterstitialManager {
     private void setupListener() {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Success is reported from this event only. The load event just clears loading and
-                // calls c().
+                // calls show().
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -49,7 +49,7 @@ public class DuplicateInterstitialManager {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdLogger.debug("InterstitialDuplicateAdManager load onError : " + adError.b());
+                AdLogger.debug("InterstitialDuplicateAdManager load onError : " + adError.getErrorMessage());
                 loading = false;
                 if (listener != null) {
                     listener.onFailure();
@@ -57,20 +57,20 @@ public class DuplicateInterstitialManager {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 AdLogger.debug("InterstitialDuplicateAdManager onAdLoaded success");
-                // Clears the guard so a later load() can start, then calls c() straight away on
+                // Clears the guard so a later load() can start, then calls show() straight away on
                 // load.
                 loading = false;
-                interstitialAd.c();
+                interstitialAd.show();
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -83,7 +83,7 @@ public class DuplicateInterstitialManager {
             loading = true;
             listener = _listener;
             try {
-                interstitialAd.a();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 // Reset so a thrown request doesn't block later loads. The listener is called here
                 // without a null check, so it must be non-null.

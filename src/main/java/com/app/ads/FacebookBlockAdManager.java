@@ -35,11 +35,11 @@ public class FacebookBlockAdManager {
     private void setupListener() {
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Cleared before notifying, so a callback that calls load() starts a fresh
                 // request.
                 loaded = false;
@@ -58,7 +58,7 @@ public class FacebookBlockAdManager {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 loading = false;
                 loaded = true;
                 // Read only by expireIfStale while loaded is true.
@@ -66,11 +66,11 @@ public class FacebookBlockAdManager {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
     }
@@ -81,7 +81,7 @@ public class FacebookBlockAdManager {
         if (loaded) {
             callback = _listener;
             loaded = false;
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
@@ -98,7 +98,7 @@ public class FacebookBlockAdManager {
         if (!loading) {
             loading = true;
             try {
-                interstitialAd.a();
+                interstitialAd.loadAd();
             } catch (Exception e) {
                 loading = false;
                 loaded = false;
@@ -113,7 +113,7 @@ public class FacebookBlockAdManager {
         // h) and dropped one ms later.
         if (System.currentTimeMillis() - loadedAt > BLOCK_EXPIRY_MS) {
             if (interstitialAd != null) {
-                interstitialAd.b();
+                interstitialAd.destroy();
             }
             loaded = false;
         }
