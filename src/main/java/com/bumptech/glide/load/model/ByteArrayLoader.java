@@ -1,9 +1,12 @@
-package com.bumptech.glide.load.b;
+package com.bumptech.glide.load.model;
 
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -13,60 +16,60 @@ import java.nio.ByteBuffer;
  * Loader for in-memory byte arrays. The converter decides whether the data is handed on as a
  * ByteBuffer or an InputStream.
  */
-public class b<Data> implements n<byte[], Data> {
+public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
-    private final b_2<Data> a_4;
+    private final Converter<Data> converter;
 
-    public b(b_2<Data> converter) {
-        this.a_4 = converter;
+    public ByteArrayLoader(Converter<Data> converter) {
+        this.converter = converter;
     }
 
     @Override
-    public n.a<Data> a(byte[] model, int width, int height,
-                       com.bumptech.glide.load.e options) {
+    public LoadData<Data> buildLoadData(byte[] model, int width, int height,
+                                        Options options) {
         // width, height and options are ignored, and the bytes are used as they are. The array itself
         // is the cache key, so two different arrays never share a cached resource.
-        return new n.a<>(new com.bumptech.glide.signature.ObjectKey(model), new c<>(model, a_4));
+        return new LoadData<>(new ObjectKey(model), new Fetcher<>(model, converter));
     }
 
     @Override
-    public boolean a(byte[] model) {
+    public boolean handles(byte[] model) {
         // Every byte array is accepted.
         return true;
     }
 
-    public static class a implements o<byte[], ByteBuffer> {
+    public static class ByteBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
 
         @Override
-        public n<byte[], ByteBuffer> a(r multiFactory) {
-            return new b<>(new b_2<ByteBuffer>() {
+        public ModelLoader<byte[], ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
+            return new ByteArrayLoader<>(new Converter<ByteBuffer>() {
                 @Override
-                public ByteBuffer b(byte[] model) {
+                public ByteBuffer convert(byte[] model) {
                     // wrap shares the array, so the buffer sees any later writes to model.
                     return ByteBuffer.wrap(model);
                 }
 
                 @Override
-                public Class<ByteBuffer> a() {
+                public Class<ByteBuffer> getDataClass() {
                     return ByteBuffer.class;
                 }
             });
         }
     }
 
-    public static class d implements o<byte[], InputStream> {
+    public static class StreamFactory implements ModelLoaderFactory<byte[], InputStream> {
 
         @Override
-        public n<byte[], InputStream> a(r multiFactory) {
-            return new b<>(new b_2<InputStream>() {
+        public ModelLoader<byte[], InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new ByteArrayLoader<>(new Converter<InputStream>() {
                 @Override
-                public InputStream b(byte[] model) {
+                public InputStream convert(byte[] model) {
                     // ByteArrayInputStream reads the array in place without copying it.
                     return new ByteArrayInputStream(model);
                 }
 
                 @Override
-                public Class<InputStream> a() {
+                public Class<InputStream> getDataClass() {
                     return InputStream.class;
                 }
             });
@@ -74,50 +77,50 @@ public class b<Data> implements n<byte[], Data> {
     }
 
     // Hands the in-memory bytes to the callback after converting them.
-    private static class c<Data> implements com.bumptech.glide.load.a.b<Data> {
+    private static class Fetcher<Data> implements DataFetcher<Data> {
 
-        private final byte[] a;
-        private final b_2<Data> b;
+        private final byte[] model;
+        private final Converter<Data> converter;
 
-        public c(byte[] data, b_2<Data> converter) {
-            this.a = data;
-            this.b = converter;
+        public Fetcher(byte[] data, Converter<Data> converter) {
+            this.model = data;
+            this.converter = converter;
         }
 
         @Override
-        public void a(Priority priority, com.bumptech.glide.load.a.b.a<? super Data> callback) {
+        public void loadData(Priority priority, DataCallback<? super Data> callback) {
             // Delivered synchronously on the calling thread, and priority is ignored.
-            callback.a(b.b(a));
+            callback.onDataReady(converter.convert(model));
         }
 
         /**
          * Left empty. This fetcher holds only the array and the converter.
          */
         @Override
-        public void a() {
+        public void cleanup() {
         }
 
         @Override
-        public void b() {
-        }
-
-        @NonNull
-        @Override
-        public Class<Data> d() {
-            return b.a();
+        public void cancel() {
         }
 
         @NonNull
         @Override
-        public DataSource c() {
+        public Class<Data> getDataClass() {
+            return converter.getDataClass();
+        }
+
+        @NonNull
+        @Override
+        public DataSource getDataSource() {
             // Reported as LOCAL because the bytes are already in memory.
             return DataSource.LOCAL;
         }
     }
 
-    public interface b_2<Data> {
-        Data b(byte[] model);
+    public interface Converter<Data> {
+        Data convert(byte[] model);
 
-        Class<Data> a();
+        Class<Data> getDataClass();
     }
 }

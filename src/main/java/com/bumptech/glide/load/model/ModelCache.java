@@ -1,93 +1,96 @@
-package com.bumptech.glide.load.b;
+package com.bumptech.glide.load.model;
 
 import android.support.annotation.Nullable;
+
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 import java.util.Queue;
 
 /**
- * Maps (model, width, height) to a value through a_4, with a default size of 250.
+ * Maps (model, width, height) to a value through cache, with a default size of 250.
  */
-public class m<A, B> {
-    private final com.bumptech.glide.util.e<a<A>, B> a_4;
+public class ModelCache<A, B> {
+    private final LruCache<ModelKey<A>, B> cache;
 
-    public m() {
+    public ModelCache() {
         this(250);
     }
 
-    public m(int size) {
-        a_4 = new com.bumptech.glide.util.e<a<A>, B>(size) {
+    public ModelCache(int size) {
+        cache = new LruCache<ModelKey<A>, B>(size) {
             @Override
-            protected void a(a<A> key, B item) {
-                // Puts the key back into the pool whenever a_4 calls this hook for it.
-                key.a();
+            protected void onItemEvicted(ModelKey<A> key, B item) {
+                // Puts the key back into the pool whenever cache calls this hook for it.
+                key.release();
             }
         };
     }
 
     @Nullable
-    public B a(A model, int width, int height) {
-        a<A> key = a.a(model, width, height);
-        B result = a_4.b(key);
+    public B get(A model, int width, int height) {
+        ModelKey<A> key = ModelKey.get(model, width, height);
+        B result = cache.get(key);
         // The lookup key is only a probe, so it goes back to the pool at once and must not be used
-        // after a().
-        key.a();
+        // after release().
+        key.release();
         return result;
     }
 
-    public void a(A model, int width, int height, B value) {
-        a<A> key = a.a(model, width, height);
-        // This key is kept by a_4 and is not returned to the pool here.
-        a_4.b(key, value);
+    public void put(A model, int width, int height, B value) {
+        ModelKey<A> key = ModelKey.get(model, width, height);
+        // This key is kept by cache and is not returned to the pool here.
+        cache.put(key, value);
     }
 
     // Cache key; instances are pooled and reused.
-    static final class a<A> {
-        private static final Queue<a<?>> a = com.bumptech.glide.util.i.a(0);
+    static final class ModelKey<A> {
+        private static final Queue<ModelKey<?>> KEY_QUEUE = Util.createQueue(0);
 
-        private int c;
-        private int b;
-        private A d;
+        private int width;
+        private int height;
+        private A model;
 
         /**
-         * Reuses a pooled key when one is free, otherwise allocates. b() overwrites all three
+         * Reuses a pooled key when one is free, otherwise allocates. init() overwrites all three
          * fields either way.
          */
-        static <A> a<A> a(A model, int width, int height) {
-            a<A> key;
-            synchronized (a) {
-                key = (a<A>) a.poll();
+        static <A> ModelKey<A> get(A model, int width, int height) {
+            ModelKey<A> key;
+            synchronized (KEY_QUEUE) {
+                key = (ModelKey<A>) KEY_QUEUE.poll();
             }
             if (key == null) {
-                key = new a<>();
+                key = new ModelKey<>();
             }
-            key.b(model, width, height);
+            key.init(model, width, height);
             return key;
         }
 
-        private a() {
+        private ModelKey() {
             // Private constructor.
         }
 
-        private void b(A model, int width, int height) {
-            this.d = model;
-            this.c = width;
-            this.b = height;
+        private void init(A model, int width, int height) {
+            this.model = model;
+            this.width = width;
+            this.height = height;
         }
 
-        public void a() {
-            synchronized (a) {
-                a.offer(this);
+        public void release() {
+            synchronized (KEY_QUEUE) {
+                KEY_QUEUE.offer(this);
             }
         }
 
         @Override
         public boolean equals(Object o) {
-            if (o instanceof a) {
-                a<?> other = (a<?>) o;
+            if (o instanceof ModelKey) {
+                ModelKey<?> other = (ModelKey<?>) o;
                 // The model must be non-null, since both equals and hashCode call into it.
-                return c == other.c
-                        && b == other.b
-                        && d.equals(other.d);
+                return width == other.width
+                        && height == other.height
+                        && model.equals(other.model);
             }
             return false;
         }
@@ -95,9 +98,9 @@ public class m<A, B> {
         @Override
         public int hashCode() {
             // Example: height 2, width 3 and model hash 5 give 31 * (31 * 2 + 3) + 5 = 2020.
-            int result = b;
-            result = 31 * result + c;
-            result = 31 * result + d.hashCode();
+            int result = height;
+            result = 31 * result + width;
+            result = 31 * result + model.hashCode();
             return result;
         }
     }
