@@ -83,7 +83,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
             // 是否显示删除按钮
             if (showDeleteButton) {
                 appHolder.deleteView.setVisibility(View.VISIBLE);
-                if (!model.isSelected()) {
+                if (!model.isInstalled()) {
                     appHolder.notInstalledView.setVisibility(View.VISIBLE);
                 } else {
                     appHolder.notInstalledView.setVisibility(View.GONE);

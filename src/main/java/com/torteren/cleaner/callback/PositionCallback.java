@@ -1,9 +1,9 @@
 package com.torteren.cleaner.callback;
 
 /**
- * Single-method callback that passes one int position to the listener.
+ * Single-method callback that passes one int to the listener.
  */
 public interface PositionCallback {
 
-    public void onPositionSelected(int position);
+    public void onPositionSelected(int count);
 }

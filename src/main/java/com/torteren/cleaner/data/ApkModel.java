@@ -29,7 +29,7 @@ public class ApkModel implements Parcelable, Comparable {
     private PackageInfo packageInfo;
     private String label;
     private char initial;
-    private boolean selected = true;
+    private boolean installed = true;
     private long size;
     private String sizeText;
 
@@ -66,7 +66,7 @@ public class ApkModel implements Parcelable, Comparable {
         label = in.readString();
         size = in.readLong();
         sizeText = in.readString();
-        selected = in.readByte() != 0;
+        installed = in.readByte() != 0;
     }
 
     public PackageInfo getPackageInfo() {
@@ -89,12 +89,12 @@ public class ApkModel implements Parcelable, Comparable {
         return sizeText;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isInstalled() {
+        return installed;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setInstalled(boolean installed) {
+        this.installed = installed;
     }
 
     public String getLabel() {
@@ -117,6 +117,6 @@ public class ApkModel implements Parcelable, Comparable {
         dest.writeString(label);
         dest.writeLong(size);
         dest.writeString(sizeText);
-        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (installed ? 1 : 0));
     }
 }

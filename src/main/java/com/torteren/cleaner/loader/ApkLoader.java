@@ -49,20 +49,20 @@ public class ApkLoader {
     public Flowable<List<ApkModel>> load(int pageSize) {
         return Flowable.create(new FlowableOnSubscribe<ApkModel>() {
             @Override
-            public void subscribe(FlowableEmitter<ApkModel> e) {
+            public void subscribe(FlowableEmitter<ApkModel> emitter) {
                 for (PackageInfo pi : apkHelper.listInstalledPackages()) {
                     boolean system = (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                     if (system != userApps) {
                         ApkModel model = apkHelper.createApkModel(pi);
-                        if (model != null) e.onNext(model);
+                        if (model != null) emitter.onNext(model);
                     }
                 }
                 if (userApps) {
                     for (String root : FileUtils.getStorageDirectories(PhoneCleanerApplication.getContext())) {
-                        scanApkFiles(new File(root), e);
+                        scanApkFiles(new File(root), emitter);
                     }
                 }
-                e.onComplete();
+                emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
                 .buffer(pageSize)
@@ -70,22 +70,22 @@ public class ApkLoader {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void scanApkFiles(File dir, FlowableEmitter<ApkModel> e) {
+    private void scanApkFiles(File dir, FlowableEmitter<ApkModel> emitter) {
         File[] files = dir.listFiles();
         if (files == null) return;
         for (File f : files) {
             if (!FileUtils.isExistingPath(f.getPath())) continue;
             if (f.isDirectory()) {
-                scanApkFiles(f, e);
+                scanApkFiles(f, emitter);
             } else if (FileTypeUtils.isApk(f.getPath())) {
                 ApkModel model = createArchiveModel(f);
-                if (model != null) e.onNext(model);
+                if (model != null) emitter.onNext(model);
             }
         }
     }
 
     private ApkModel createArchiveModel(File file) {
-        PackageManager pm = apkHelper.getPackageManager2();
+        PackageManager pm = apkHelper.getPackageManager();
         PackageInfo pi = pm.getPackageArchiveInfo(file.getPath(), 0);
         if (pi == null || pi.applicationInfo == null) return null;
         // The label and icon are read from the archive itself.
@@ -93,7 +93,7 @@ public class ApkLoader {
         pi.applicationInfo.publicSourceDir = file.getPath();
         String label = pm.getApplicationLabel(pi.applicationInfo).toString().trim();
         ApkModel model = new ApkModel(pi, label.isEmpty() ? file.getName() : label, file.length(), file.getPath());
-        model.setSelected(isInstalled(pm, pi.packageName));
+        model.setInstalled(isInstalled(pm, pi.packageName));
         return model;
     }
 

@@ -35,7 +35,7 @@ public class ApkHelper {
      * True only when the package declares a launcher entry point.
      */
     public boolean isLaunchable(PackageInfo packageInfo) {
-        return getPackageManager2().getLaunchIntentForPackage(packageInfo.packageName) != null;
+        return getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null;
     }
 
     @Nullable
@@ -52,11 +52,11 @@ public class ApkHelper {
 
     public List<PackageInfo> listInstalledPackages() {
         // Flags 0 returns plain PackageInfo without extra data such as activities or permissions.
-        return getPackageManager2().getInstalledPackages(0);
+        return getPackageManager().getInstalledPackages(0);
     }
 
     @NonNull
-    public PackageManager getPackageManager2() {
+    public PackageManager getPackageManager() {
         return packageManager;
     }
 

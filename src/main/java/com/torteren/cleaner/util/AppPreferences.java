@@ -56,7 +56,7 @@ public class AppPreferences {
         return getInt("default", key, defaultValue);
     }
 
-    public void putInt3(String namespace, String key, int value) {
+    public void putInt(String namespace, String key, int value) {
         ensureLoaded();
         writeInt(namespace, key, value, false);
     }
@@ -76,10 +76,10 @@ public class AppPreferences {
 
     public void putDefaultInt(String key, int value) {
         ensureLoaded();
-        putInt3("default", key, value);
+        putInt("default", key, value);
     }
 
-    public void putBoolean3(String namespace, String key, boolean value) {
+    public void putBoolean(String namespace, String key, boolean value) {
         writeBoolean(namespace, key, value, false);
     }
 
@@ -93,7 +93,7 @@ public class AppPreferences {
     }
 
     public void putDefaultBoolean(String key, boolean value) {
-        putBoolean3("default", key, value);
+        putBoolean("default", key, value);
     }
 
     public long getLong(String namespace, String key, long defaultvalue) {
@@ -115,12 +115,12 @@ public class AppPreferences {
             prefs.edit().putLong(namespace + "_" + key, value).apply();
     }
 
-    public void putLong2(String namespace, String key, long value) {
+    public void putLong(String namespace, String key, long value) {
         writeLong(namespace, key, value, false);
     }
 
     public void putDefaultLong(String key, long value) {
-        putLong2("default", key, value);
+        putLong("default", key, value);
     }
 
     public String getString(String namespace, String key, String defaultvalue) {
@@ -133,7 +133,7 @@ public class AppPreferences {
         return getString("default", key, defaultvalue);
     }
 
-    public void putString2(String namespace, String key, String value) {
+    public void putString(String namespace, String key, String value) {
         ensureLoaded();
         writeString(namespace, key, value, false);
     }
@@ -152,7 +152,7 @@ public class AppPreferences {
      */
     public String putDefaultString(String key, String value) {
         ensureLoaded();
-        putString2("default", key, value);
+        putString("default", key, value);
         return key;
     }
 
@@ -187,6 +187,6 @@ public class AppPreferences {
     }
 
     private boolean isLegacyDevice() {
-        return Build.VERSION.SDK_INT < 9;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD;
     }
 }

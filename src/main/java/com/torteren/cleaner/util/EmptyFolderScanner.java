@@ -35,21 +35,21 @@ public class EmptyFolderScanner {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int paths;
+                int previousLength;
                 do {
                     // Repeats the pass until the text length stops changing. Duplicates are
                     // collapsed, so a pass that finds only known folders ends the loop.
-                    paths = foundPaths.length();
+                    previousLength = foundPaths.length();
                     collectEmptyFolders(Environment.getExternalStorageDirectory().toString());
                 }
-                while (foundPaths.length() != paths);
+                while (foundPaths.length() != previousLength);
 
                 // Scan the secondary storage, if any.
                 do {
-                    paths = foundPaths.length();
+                    previousLength = foundPaths.length();
                     collectEmptyFolders(findExternalStoragePath());
                 }
-                while (foundPaths.length() != paths);
+                while (foundPaths.length() != previousLength);
 
                 // Report the number of empty folders found.
                 if (callback != null) {
@@ -74,19 +74,19 @@ public class EmptyFolderScanner {
             return;
         }
         File folder = new File(folderPath);
-        File[] folders = folder.listFiles();
+        File[] children = folder.listFiles();
         // listFiles gives null for unreadable paths and for non-directories.
-        if (folders == null) {
+        if (children == null) {
             return;
         }
-        if (folders.length == 0) {
+        if (children.length == 0) {
             // The first find gets a leading newline, which the count later discounts.
             if (!foundPaths.toString().endsWith("\n")) {
                 foundPaths.append("\n");
             }
             foundPaths.append(folderPath);
         } else {
-            for (File file : folders) {
+            for (File file : children) {
                 // Only directories that are both readable and writable are descended.
                 if (file.isDirectory() && !file.isFile() && file.canRead() && file.canWrite()) {
                     collectEmptyFolders(file.getAbsolutePath());
@@ -115,7 +115,7 @@ public class EmptyFolderScanner {
 
     private String findExternalStoragePath() {
         // getExternalFilesDirs exists only from API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return FileUtils.findSdCardPath();
         } else {
             // If the secondary storage exists, it will be the second element in the result.

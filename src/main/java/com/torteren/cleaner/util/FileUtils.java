@@ -76,8 +76,8 @@ public class FileUtils {
         for (int i = 1; i < dirs.length; i++) {
             if (dirs[i] != null) {
                 String path = dirs[i].getPath();
-                int android = path.indexOf("/Android/");
-                addRoot(roots, new File(android > 0 ? path.substring(0, android) : path));
+                int androidIndex = path.indexOf("/Android/");
+                addRoot(roots, new File(androidIndex > 0 ? path.substring(0, androidIndex) : path));
             }
         }
         return new ArrayList<>(roots);

@@ -67,11 +67,11 @@ public class ScanNoticeManager {
                 Logger.debug("ScanNoticeService start scan");
                 EmptyFolderScanner.getInstance().startScan(new PositionCallback() {
                     @Override
-                    public void onPositionSelected(int position) {
+                    public void onPositionSelected(int count) {
                         // Counts of 5 or fewer never notify. This runs on the scanner's callback
                         // thread.
-                        if (position > 5) {
-                            showNotification(position);
+                        if (count > 5) {
+                            showNotification(count);
                         }
                     }
                 });
@@ -83,36 +83,36 @@ public class ScanNoticeManager {
         // Any failure is only logged, so it never reaches the scan thread.
         try {
             Logger.debug("ScanNoticeService sendNotification");
-            RemoteViews mRemoteView = new RemoteViews(PhoneCleanerApplication.getInstance().getPackageName(),
+            RemoteViews remoteViews = new RemoteViews(PhoneCleanerApplication.getInstance().getPackageName(),
                     R.layout.view_notification_layout);
-            mRemoteView.setTextViewText(R.id.tv_title_notification,
+            remoteViews.setTextViewText(R.id.tv_title_notification,
                     PhoneCleanerApplication.getInstance().getString(R.string.app_name));
-            mRemoteView.setImageViewResource(R.id.iv_notification, R.drawable.ic_launcher);
-            bindCountText(mRemoteView, count);
+            remoteViews.setImageViewResource(R.id.iv_notification, R.drawable.ic_launcher);
+            bindCountText(remoteViews, count);
 
-            postNotification(mRemoteView);
+            postNotification(remoteViews);
             MobclickAgent.onEvent(PhoneCleanerApplication.getInstance(), "scan_notify_show");
         } catch (Exception e) {
             Logger.error(Log.getStackTraceString(e));
         }
     }
 
-    private void bindCountText(RemoteViews mRemoteView, int count) {
+    private void bindCountText(RemoteViews remoteViews, int count) {
         // For count 12 this gives "12+ " then the label. The spans below cover "12+".
         SpannableString spannableString = new SpannableString(count + "+ " + PhoneCleanerApplication.getInstance().getString(R.string.notify_empty_folders));
-        ForegroundColorSpan styleSpan = new ForegroundColorSpan(ContextCompat.getColor(PhoneCleanerApplication.getInstance(), R.color.colorPrimary));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(PhoneCleanerApplication.getInstance(), R.color.colorPrimary));
         // The end index is the digit count plus one, so the '+' gets the same style as the number.
-        spannableString.setSpan(styleSpan, 0, String.valueOf(count).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, 0, String.valueOf(count).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(FileUtils.dpToPx(PhoneCleanerApplication.getInstance(), 17.0F));
         spannableString.setSpan(absoluteSizeSpan, 0, String.valueOf(count).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         spannableString.setSpan(boldSpan, 0, String.valueOf(count).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mRemoteView.setTextViewText(R.id.tv_notification_file, spannableString);
+        remoteViews.setTextViewText(R.id.tv_notification_file, spannableString);
     }
 
     private NotificationManager notificationManager;
 
-    private void postNotification(RemoteViews mRemoteViews) {
+    private void postNotification(RemoteViews remoteViews) {
         final String NOTIFICATION_CHANNEL_ID = "Channel1";
 
         notificationManager = (NotificationManager) PhoneCleanerApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -133,7 +133,7 @@ public class ScanNoticeManager {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(PhoneCleanerApplication.getInstance());
-        builder.setContent(mRemoteViews);
+        builder.setContent(remoteViews);
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentIntent(resultPendingIntent);
         builder.setAutoCancel(true);

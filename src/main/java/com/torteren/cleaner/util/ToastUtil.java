@@ -21,7 +21,7 @@ public class ToastUtil {
     /**
      * Always uses a long duration.
      */
-    public static void showToast(Context context, String cont) {
-        Toast.makeText(context, cont, Toast.LENGTH_LONG).show();
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }

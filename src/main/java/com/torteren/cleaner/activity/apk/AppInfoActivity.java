@@ -73,9 +73,9 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
         binding.tvPkgName.setText(apkModel.getPackageName());
         binding.imHeader.setImageDrawable(apkModel.getApplicationInfo().loadIcon(getPackageManager()));
 
-        // A selected model hides only the install action. An unselected one hides app info, open
+        // An installed app hides only the install action. One not installed hides app info, open
         // and uninstall and keeps install.
-        if (!apkModel.isSelected()) {
+        if (!apkModel.isInstalled()) {
             binding.cvAppInfo.setVisibility(View.GONE);
             binding.cvOpenApp.setVisibility(View.GONE);
             binding.cvUninstallApp.setVisibility(View.GONE);

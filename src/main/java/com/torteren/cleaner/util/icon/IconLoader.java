@@ -15,6 +15,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.torteren.cleaner.util.file.FileTypeUtils;
@@ -75,7 +76,7 @@ public class IconLoader {
         final int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // densityDpi / 160 is integer division. At 480 dpi a small icon is 50 * 3 = 150 px and a
         // large one 150 * 3 = 450 px. At 240 dpi, and below 160 dpi, the factor is 1, giving 50 px.
-        thumbSize = (largeIcon ? 150 : 50) * Math.max(1, densityDpi / 160);
+        thumbSize = (largeIcon ? 150 : 50) * Math.max(1, densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public boolean largeIcons;
@@ -288,12 +289,12 @@ public class IconLoader {
                     String path = (String) msg.obj;
                     // Runs on the loader thread. A null result sends no icon, so the waiting view
                     // keeps its pending entry and its current image; it still schedules the stop.
-                    Bitmap b = loadIcon(path);
+                    Bitmap bitmap = loadIcon(path);
 
-                    if (b != null) {
+                    if (bitmap != null) {
                         LoadResult result = new LoadResult();
                         result.path = path;
-                        result.bitmap = b;
+                        result.bitmap = bitmap;
                         mainHandler.obtainMessage(VIEW_LOADED, result).sendToTarget();
                     } else {
                         mainHandler.sendEmptyMessageDelayed(MSG_STOP_LOADER, 3000);
@@ -334,15 +335,15 @@ public class IconLoader {
         }
 
         public final void deliverResult(LoadResult res) {
-            String path = (String) res.path;
+            String path = res.path;
             memoryCache.put(path, res.bitmap);
 
             // Only the first view found for this path is updated. The break also ends the
             // iteration right after removing from the map it is iterating.
             for (Map.Entry<ImageView, String> entry : pendingViews.entrySet()) {
                 ImageView view = entry.getKey();
-                String p = entry.getValue();
-                if (p == res.path) {
+                String pendingPath = entry.getValue();
+                if (pendingPath == res.path) {
                     view.setImageBitmap(res.bitmap);
                     pendingViews.remove(view);
                     break;
