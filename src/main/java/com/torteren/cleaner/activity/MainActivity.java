@@ -82,10 +82,10 @@ public class MainActivity extends BaseActivity<MainTabsBinding> {
                         binding.vpMain.setCurrentItem(DUPLICATE_PAGE);
                         break;
                     case 2:
-                        cleanerFragment.triggerSecondAction();
+                        cleanerFragment.triggerLargeFiles();
                         break;
                     case 3:
-                        cleanerFragment.triggerThirdAction();
+                        cleanerFragment.triggerApkManager();
                         break;
                 }
             }

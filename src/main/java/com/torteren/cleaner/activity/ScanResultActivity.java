@@ -222,36 +222,36 @@ public class ScanResultActivity extends BaseActivity<DeviceInfoBinding> {
 
         // Casting to long before multiplying avoids int overflow: 2,000,000 blocks of 4096 bytes
         // is 8,192,000,000 bytes, beyond the int range.
-        long int_cap = stat.getBlockCount() * (long) stat.getBlockSize();
-        long int_free = stat.getAvailableBlocks() * (long) stat.getBlockSize();
-        long ext_cap = 0;
-        long ext_free = 0;
+        long internalCapacity = stat.getBlockCount() * (long) stat.getBlockSize();
+        long internalFree = stat.getAvailableBlocks() * (long) stat.getBlockSize();
+        long externalCapacity = 0;
+        long externalFree = 0;
 
         // Emulated external storage lives on the data partition already counted above, so only
         // physical external storage is added. isExternalStorageEmulated needs API 11.
-        if (Build.VERSION.SDK_INT >= 11 && !Environment.isExternalStorageEmulated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !Environment.isExternalStorageEmulated()) {
             File externalDir = Environment.getExternalStorageDirectory();
-            StatFs stat2 = new StatFs(externalDir.getAbsolutePath());
-            ext_cap = stat2.getBlockCount() * (long) stat2.getBlockSize();
-            ext_free = stat2.getAvailableBlocks() * (long) stat2.getBlockSize();
+            StatFs externalStat = new StatFs(externalDir.getAbsolutePath());
+            externalCapacity = externalStat.getBlockCount() * (long) externalStat.getBlockSize();
+            externalFree = externalStat.getAvailableBlocks() * (long) externalStat.getBlockSize();
         }
 
-        long totalFree = int_free + ext_free;
-        long totalCap = int_cap + ext_cap;
+        long totalFree = internalFree + externalFree;
+        long totalCap = internalCapacity + externalCapacity;
         // E.g. a 64 GB total capacity with 20 GB free gives 44 GB used.
         long totalUsed = totalCap - totalFree;
 
         showStorageSizes(totalCap, totalFree, 0L, totalUsed);
     }
 
-    public void showStorageSizes(long capacity, long free, long ext_free, long used) {
+    public void showStorageSizes(long capacity, long free, long cached, long used) {
         BidiFormatter bidiFormatter = BidiFormatter.getInstance();
         bidiFormatter.unicodeWrap(Formatter.formatShortFileSize(this, used));
         bidiFormatter.unicodeWrap(Formatter.formatShortFileSize(this, capacity));
 
         // Float division keeps a capacity of zero from throwing: 0/0 gives NaN, which the int cast
         // turns into 0%.
-        float percentage = (float) (100.0f * ((float) used) / ((float) capacity));
+        float percentage = 100.0f * used / capacity;
         binding.tvStoragePercent.setText((int) percentage + "%");
     }
 

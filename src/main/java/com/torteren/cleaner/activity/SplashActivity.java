@@ -44,8 +44,8 @@ public class SplashActivity extends BaseActivity<BottomContentBinding> implement
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initUpdateChecker();
-        initToolbar();
+        preloadBlockAd();
+        startCountdown();
         FileUtils.startLiveServices(this);
     }
 
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity<BottomContentBinding> implement
     protected void initListener() {
     }
 
-    private void initToolbar() {
+    private void startCountdown() {
         // Start countdown
         countdownTimer = new Timer();
         // The first tick comes after 100 ms, then one every 500 ms. Starting from 3, the count
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity<BottomContentBinding> implement
         goToMain();
     }
 
-    private void initUpdateChecker() {
+    private void preloadBlockAd() {
         FacebookBlockAdManager.getInstance().load();
     }
 }

@@ -57,13 +57,10 @@ public class ApkAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder itemView;
         if (viewType == 0) {
-            itemView = new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_ad, parent, false));
-            return itemView;
+            return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_ad, parent, false));
         } else {
-            itemView = new AppViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_app_item, parent, false));
-            return itemView;
+            return new AppViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_app_item, parent, false));
         }
 
     }
@@ -206,7 +203,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
 
             protected void onPostDelete(Void aVoid) {
                 super.onPostExecute(aVoid);
-                deleteApkWithAd(model, activity);
+                removeAfterAd(model, activity);
             }
         };
 
@@ -224,7 +221,7 @@ public class ApkAdapter extends RecyclerView.Adapter {
         ActivityLauncher.openNormalResult(activity, activity.getString(R.string.apk_manager), model.getSizeText());
     }
 
-    private void deleteApkWithAd(final ApkModel model, final BaseActivity activity) {
+    private void removeAfterAd(final ApkModel model, final BaseActivity activity) {
         // shows an ad on roughly half of the deletions
         if ((int) (Math.random() * 10) % 2 == 0) {
             ChainedInterstitialManager.getInstance().showWithFallback(new ChainedInterstitialManager.ChainCompleteCallback() {

@@ -28,8 +28,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_history, parent,false);
-        HistoryViewHolder historyViewHolder = new HistoryViewHolder(view);
-        return historyViewHolder;
+        return new HistoryViewHolder(view);
     }
 
     @Override

@@ -112,8 +112,8 @@ public class ApkListFragment extends BaseFragment<AppListBinding> {
             }
 
             @Override
-            public void onError(Throwable th) {
-                th.printStackTrace();
+            public void onError(Throwable e) {
+                e.printStackTrace();
                 activity.hideLoading();
                 binding.swipeRefresh.setRefreshing(false);
             }

@@ -78,15 +78,15 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
      * Clicks go through onClick, so the permission check and interstitial run just as for a user
      * tap.
      */
-    public void triggerFirstAction() {
+    public void triggerEmptyFolder() {
         binding.cardEmptyFolder.performClick();
     }
 
-    public void triggerSecondAction() {
+    public void triggerLargeFiles() {
         binding.cardLargeFile.performClick();
     }
 
-    public void triggerThirdAction() {
+    public void triggerApkManager() {
         binding.cardCleanApk.performClick();
     }
 
@@ -95,7 +95,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
      * after the result. Below API 23 permissions are granted at install, so it returns true.
      */
     private boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
@@ -136,12 +136,12 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
      * progress 1, coloured from the first entry of each array.
      */
     private void setupArcProgress() {
-        final String[] borderColorArray = getResources().getStringArray(R.array.devlight);
-        final String[] fillColorArray = getResources().getStringArray(R.array.medical_express);
+        final String[] progressColors = getResources().getStringArray(R.array.devlight);
+        final String[] bgColors = getResources().getStringArray(R.array.medical_express);
 
         final ArrayList<ArcProgressStackView.Model> models = new ArrayList<>();
         models.add(new ArcProgressStackView.Model("", 1f,
-                Color.parseColor(fillColorArray[0]), Color.parseColor(borderColorArray[0])));
+                Color.parseColor(bgColors[0]), Color.parseColor(progressColors[0])));
 
         binding.arcProgressStorage.setModels(models);
         updateStorageStats();
@@ -155,7 +155,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
         long available = (long) dataStat.getAvailableBlocks() * (long) dataStat.getBlockSize();
         // Emulated external storage is backed by the data partition, so it is added only when it
         // is a separate volume.
-        if (Build.VERSION.SDK_INT >= 11 && !Environment.isExternalStorageEmulated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !Environment.isExternalStorageEmulated()) {
             StatFs externalStat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
             total += (long) externalStat.getBlockCount() * (long) externalStat.getBlockSize();
             available += (long) externalStat.getAvailableBlocks() * (long) externalStat.getBlockSize();
@@ -168,13 +168,13 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
     /**
      * All four arguments are byte counts of storage.
      */
-    public void showStorageStatus(long totalRAM, long availRAM, long cachedRAM, long usedRAM) {
-        final BidiFormatter instance = BidiFormatter.getInstance();
+    public void showStorageStatus(long totalBytes, long availableBytes, long cachedBytes, long usedBytes) {
+        final BidiFormatter bidiFormatter = BidiFormatter.getInstance();
         // unicodeWrap keeps sizes such as "24 GB" in the right order inside right-to-left text.
-        final String usedStorageString = instance.unicodeWrap(Formatter.formatShortFileSize(activity, usedRAM));
-        final String totalStorageString = instance.unicodeWrap(Formatter.formatShortFileSize(activity, totalRAM));
+        final String usedStorageString = bidiFormatter.unicodeWrap(Formatter.formatShortFileSize(activity, usedBytes));
+        final String totalStorageString = bidiFormatter.unicodeWrap(Formatter.formatShortFileSize(activity, totalBytes));
         // Truncates toward zero: 24 of 32 GB gives 75, and 1 of 3 gives 33.
-        int percent = (int) (usedRAM * 100.0F / totalRAM);
+        int percent = (int) (usedBytes * 100.0F / totalBytes);
         updateArcProgress(percent);
         binding.tvStoragePercent.setText(usedStorageString + "/" + totalStorageString);
         binding.tvStorageUsed.setText(String.valueOf(percent));
@@ -183,7 +183,7 @@ public class CleanerFragment extends BaseFragment<HomeBinding> implements View.O
     private void updateArcProgress(int percent) {
         // Every model gets the same percentage.
         for (ArcProgressStackView.Model model : binding.arcProgressStorage.getModels()) {
-            model.setProgress((float) percent);
+            model.setProgress(percent);
         }
         binding.arcProgressStorage.getModels().get(0).setColor(
                 ContextCompat.getColor(binding.arcProgressStorage.getContext(), R.color.yellow));

@@ -42,7 +42,7 @@ public class FileUtils {
 
     private static final String AUTHORITY = "com.phonecleaner.memorycleaner.fastcharging.fileProvider";
     // Request code of the SD-card folder picker, checked in the activities' onActivityResult.
-    private static final int REQUEST_SD_CARD = 100;
+    public static final int REQUEST_SD_CARD = 100;
 
     private static PowerConnectionReceiver powerReceiver;
 

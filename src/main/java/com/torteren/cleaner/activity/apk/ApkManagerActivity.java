@@ -63,10 +63,10 @@ public class ApkManagerActivity extends BaseActivity<TitleLayoutBinding> {
         if (requestCode == 0 && resultCode == RESULT_OK) {
             ((ApkListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_apk_manager)).removeItem();
         }
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == FileUtils.REQUEST_SD_CARD && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri treeUri = data.getData();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Only the read and write grant bits are kept from the returned flags.
                     // Persisting them keeps access to the tree across restarts and needs API 19.
                     int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -76,8 +76,7 @@ public class ApkManagerActivity extends BaseActivity<TitleLayoutBinding> {
                 // A wrong folder clears both the stored URI and the permission flag. An empty
                 // sdCardUri makes the delete flow in AppInfoActivity ask for access again when
                 // secondary storage exists.
-                boolean isValid = FileUtils.isSdCardUri(treeUri);
-                if (isValid) {
+                if (FileUtils.isSdCardUri(treeUri)) {
                     AppPreferences.getInstance().putDefaultString("sdCardUri", treeUri.toString());
                     AppPreferences.getInstance().putDefaultBoolean("storagePermission", true);
                     permissionGranted = true;

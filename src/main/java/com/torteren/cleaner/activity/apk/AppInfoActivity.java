@@ -42,9 +42,8 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
 
     @Override
     protected void initData() {
-        Intent info = getIntent();
         // Callers must put a Parcelable ApkModel under the key "info".
-        apkModel = info.getParcelableExtra("info");
+        apkModel = getIntent().getParcelableExtra("info");
     }
 
     @Override
@@ -59,14 +58,14 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolbar();
+        showAppInfo();
     }
 
     @Override
     protected void initListener() {
     }
 
-    private void initToolbar() {
+    private void showAppInfo() {
         binding.tvVersionName.setText(apkModel.getVersionName());
         binding.tvAppName.setText(apkModel.getLabel());
         binding.tvSize.setText(apkModel.getSizeText());
@@ -90,10 +89,10 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
     }
 
     public void onAppInfoClick(View view) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", apkModel.getPackageName(), null));
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", apkModel.getPackageName(), null));
+        startActivity(intent);
     }
 
     public void onGooglePlayClick(View view) {
@@ -128,11 +127,11 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
                 // Below API 21 the file is deleted directly. From 21, if no SD card tree URI is
                 // stored but secondary storage exists, access is requested first, and a grant
                 // coming back as request 100 in onActivityResult triggers the delete.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     deleteApkFile();
                 } else {
-                    String uriPority = AppPreferences.getInstance().getDefaultString("sdCardUri", "");
-                    if (uriPority.equals("")) {
+                    String sdCardUri = AppPreferences.getInstance().getDefaultString("sdCardUri", "");
+                    if (sdCardUri.equals("")) {
                         if (FileUtils.hasSecondaryStorage()) {
                             FileUtils.showPermissionDialog(AppInfoActivity.this);
                         } else {
@@ -169,7 +168,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
                 super.onPostExecute(aVoid);
                 // After deleting, an interstitial is shown. The loading state is cleared and the
                 // page closed only in its completion callback.
-                registerInstallCallback();
+                showAdThenFinish();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
@@ -178,18 +177,18 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
      * setResult comes before onBackPressed so a caller waiting on this activity receives
      * RESULT_OK. The result page is opened after leaving.
      */
-    private void finishAfterUninstall() {
+    private void finishAfterDelete() {
         hideLoading();
         setResult(RESULT_OK);
         onBackPressed();
         ActivityLauncher.openNormalResult(this, getString(R.string.apk_manager), apkModel.getSizeText());
     }
 
-    private void registerInstallCallback() {
+    private void showAdThenFinish() {
         ChainedInterstitialManager.getInstance().showWithFallback(new ChainedInterstitialManager.ChainCompleteCallback() {
             @Override
             public void onComplete() {
-                finishAfterUninstall();
+                finishAfterDelete();
             }
         });
     }
@@ -209,16 +208,15 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
         }
         // This is the same SD card grant handling as in ApkManagerActivity, but a valid grant
         // retries the deletion.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == FileUtils.REQUEST_SD_CARD && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri treeUri = data.getData();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                 }
-                boolean isTrue = FileUtils.isSdCardUri(treeUri);
-                if (isTrue) {
+                if (FileUtils.isSdCardUri(treeUri)) {
                     AppPreferences.getInstance().putDefaultString("sdCardUri", treeUri.toString());
                     AppPreferences.getInstance().putDefaultBoolean("storagePermission", true);
                     permissionGranted = true;
@@ -240,9 +238,8 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
     private void startInstall() {
         // From API 26, installing needs the per-app unknown-sources permission. Without it the
         // user is sent to settings and the install is not attempted.
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (!getPackageManager().canRequestPackageInstalls()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("安装应用需要打开未知来源权限，请去设置中开启权限");
                 builder.setPositiveButton(R.string.ok_sure, new DialogInterface.OnClickListener() {
@@ -250,7 +247,7 @@ public class AppInfoActivity extends BaseActivity<AppDetailBinding> {
                     public void onClick(DialogInterface dialog, int which) {
                         // The repeated version check lets the @RequiresApi(O) method be called
                         // here.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             openUnknownSourcesSettings();
                         }
                     }

@@ -86,20 +86,20 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
         final UiHandler uiHandler = new UiHandler(this);
         new Thread(new Runnable() {
             public void run() {
-                int sLength;
+                int logLength;
                 // DO it again if size of the log changes
                 do {
-                    sLength = builder.length();
+                    logLength = builder.length();
                     scanDirectory(Environment.getExternalStorageDirectory().toString(), uiHandler);
-                } while (builder.length() != sLength && !isRevoked);
+                } while (builder.length() != logLength && !isRevoked);
 
                 do {
-                    sLength = builder.length();
+                    logLength = builder.length();
                     // May be null when there is no secondary volume; scanDirectory returns at once
                     // on null.
                     String sdcardPath = getSecondaryStoragePath();
                     scanDirectory(sdcardPath, uiHandler);
-                } while (builder.length() != sLength && !isRevoked);
+                } while (builder.length() != logLength && !isRevoked);
 
                 // updateView treats a log ending in "Finished." as the end of the scan.
                 builder.append("\n\n").append("Finished.");
@@ -152,19 +152,19 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
             // newline. Example: "\n/b\n/a\n/b" becomes "\n/a\n/b", with duplicates removed and
             // lines sorted, keeping the empty line first.
             String logArray[] = builder.toString().split("\n");
-            HashSet<String> filteredlog = new HashSet<String>(Arrays.asList(logArray));
-            TreeSet<String> ss = new TreeSet<String>(filteredlog);
+            HashSet<String> uniqueLines = new HashSet<String>(Arrays.asList(logArray));
+            TreeSet<String> sortedLines = new TreeSet<String>(uniqueLines);
             StringBuffer newBuilder = new StringBuffer();
 
             boolean hasHead = true;
-            for (String i : ss) {
+            for (String line : sortedLines) {
                 if (isRevoked) break;
                 if (hasHead) {
                     hasHead = false;
                 } else {
                     newBuilder.append("\n");
                 }
-                newBuilder.append(i);
+                newBuilder.append(line);
             }
             builder = newBuilder;
         }
@@ -177,14 +177,13 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
      */
     public String getSecondaryStoragePath() {
         // getExternalFilesDirs exists only from API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return FileUtils.findSdCardPath();
         } else {
-            String ext = "";
             // Index 0 is primary storage; index 1, the first secondary volume, can be null when
             // unmounted. The path is cut before "/Android", e.g.
             // "/storage/sdcard1/Android/data/<pkg>/files" gives "/storage/sdcard1".
-            File[] dirs = this.getExternalFilesDirs(ext);
+            File[] dirs = this.getExternalFilesDirs("");
             if (dirs.length > 1 && dirs[1] != null)
                 return dirs[1].getAbsolutePath().substring(0, dirs[1].getAbsolutePath().indexOf("Android") - 1);
             return null;
@@ -198,7 +197,7 @@ public class CleanActivity extends BaseActivity<ProgressLogBinding> {
      */
     public void updateView(Message msg) {
         // Skips the redraw when neither status nor log changed since the last message.
-        if (status.toString().equals(binding.tvNowView.getText().toString())
+        if (status.equals(binding.tvNowView.getText().toString())
                 && builder.toString().equals(binding.tvLog.getText().toString())) {
             return;
         }

@@ -24,7 +24,7 @@ public class EmptyFolderResultActivity extends BaseActivity<ResultAdBinding> {
 	@Override
 	protected void initData() {
 		// The bean comes from the "history" extra; showDeletedCount expects it to be non-null.
-		historyBean = (HistoryBean) getIntent().getParcelableExtra("history");
+		historyBean = getIntent().getParcelableExtra("history");
 	}
 
 	@Override

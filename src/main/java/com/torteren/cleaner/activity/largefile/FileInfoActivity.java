@@ -37,7 +37,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
     @Override
     protected void initData() {
-        // The caller must put a SystemFile under "info". initToolbar dereferences it with no null
+        // The caller must put a SystemFile under "info". showFileInfo dereferences it with no null
         // check.
         fileInfo = (SystemFile) getIntent().getSerializableExtra("info");
     }
@@ -54,7 +54,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initToolbar();
+        showFileInfo();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
 
     }
 
-    private void initToolbar() {
+    private void showFileInfo() {
         binding.tvFileName.setText(fileInfo.name);
         binding.tvSize.setText(FileUtils.formatSize(fileInfo.size));
         binding.tvTime.setText(FileUtils.formatDate(fileInfo.lastModified));
@@ -122,8 +122,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
     private void deleteFile() {
         // THREAD_POOL_EXECUTOR lets the delete run in parallel instead of waiting behind other
         // AsyncTasks on the default serial executor.
-        AsyncTask<Void, Void, Void> deleteTask = new DeleteTask();
-        deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new DeleteTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     /**
@@ -184,9 +183,9 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
         // Only RESULT_OK with a URI that FileUtils.isSdCardUri accepts is stored and retries the
         // delete. A wrong URI clears both preferences. Null data clears only "sdCardUri" and
         // leaves "storagePermission" as it was.
-        if (requestCode == 100) {
+        if (requestCode == FileUtils.REQUEST_SD_CARD) {
             if (resultCode == Activity.RESULT_OK) {
-                boolean right = false;
+                boolean permissionGranted = false;
                 if (data != null) {
                     Uri treeUri = data.getData();
                     // Persist access permissions.
@@ -201,7 +200,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                     if (FileUtils.isSdCardUri(treeUri)) {
                         AppPreferences.getInstance().putDefaultString("sdCardUri", treeUri.toString());
                         AppPreferences.getInstance().putDefaultBoolean("storagePermission", true);
-                        right = true;
+                        permissionGranted = true;
                     } else {
                         ToastUtil.showToast(this, "Please Select Right SD Card.");
                         AppPreferences.getInstance().putDefaultString("sdCardUri", "");
@@ -211,7 +210,7 @@ public class FileInfoActivity extends BaseActivity<FileDetailBinding> {
                     ToastUtil.showToast(this, "Please Select Right SD Card.");
                     AppPreferences.getInstance().putDefaultString("sdCardUri", "");
                 }
-                if (right) {
+                if (permissionGranted) {
                     deleteFile();
                 }
             }

@@ -48,26 +48,26 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
      * The scan runs on each subscription, so every loadFiles call walks all roots again.
      * buffer(25) delivers results in lists of up to 25 files; the last list may be shorter.
      */
-    private Flowable<List<SystemFile>> fileObservable = Flowable.create(
+    private Flowable<List<SystemFile>> fileFlowable = Flowable.create(
             new FlowableOnSubscribe<SystemFile>() {
                 @Override
-                public void subscribe(@NonNull FlowableEmitter<SystemFile> e) throws Exception {
+                public void subscribe(@NonNull FlowableEmitter<SystemFile> emitter) throws Exception {
                     // Roots are scanned one after another. onComplete is sent only after every
                     // root has been walked.
                     List<String> rootPathList = FileUtils.getStorageDirectories(PhoneCleanerApplication.getContext());
                     for (String path : rootPathList) {
-                        scanDirectory(path, e);
+                        scanDirectory(path, emitter);
                     }
-                    e.onComplete();
+                    emitter.onComplete();
                 }
 
                 // Walks the directory tree and emits every file larger than 20 MB
-                public void scanDirectory(String filePath, FlowableEmitter<SystemFile> e) {
+                public void scanDirectory(String filePath, FlowableEmitter<SystemFile> emitter) {
                     SystemFile fileModel = new SystemFile(filePath);
 
 
                     if (fileModel.isDir) {
-                        File[] filterDirs = fileModel.file.listFiles(new FileFilter() {
+                        File[] entries = fileModel.file.listFiles(new FileFilter() {
                             @Override
                             public boolean accept(File pathname) {
 
@@ -80,16 +80,16 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
 
                         // listFiles returns null when a directory cannot be read or an I/O error
                         // occurs. Such a directory is skipped rather than failing the whole scan.
-                        if (filterDirs != null) {
-                            for (File f : filterDirs) {
+                        if (entries != null) {
+                            for (File f : entries) {
                                 // Entries that FileUtils.isExistingPath rejects are neither
                                 // emitted nor descended into.
                                 if (FileUtils.isExistingPath(f.getPath())) {
                                     SystemFile model = new SystemFile(f);
                                     if (model.isDir) {
-                                        scanDirectory(model.file.getPath(), e);
+                                        scanDirectory(model.file.getPath(), emitter);
                                     } else {
-                                        e.onNext(model);
+                                        emitter.onNext(model);
                                     }
                                 }
                             }
@@ -126,7 +126,7 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         initRefresh();
-        initToolbar();
+        setupRecyclerView();
         showLoading();
         loadFiles();
     }
@@ -165,9 +165,9 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
         }
         // Same SD card grant handling as in FileInfoActivity. On success the adapter deletes its
         // selected entry instead of this screen deleting a file.
-        if (requestCode == 100) {
+        if (requestCode == FileUtils.REQUEST_SD_CARD) {
             if (resultCode == Activity.RESULT_OK) {
-                boolean right = false;
+                boolean permissionGranted = false;
                 if (data != null) {
                     Uri treeUri = data.getData();
                     // Persist access permissions.
@@ -180,7 +180,7 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
                     if (FileUtils.isSdCardUri(treeUri)) {
                         AppPreferences.getInstance().putDefaultString("sdCardUri", treeUri.toString());
                         AppPreferences.getInstance().putDefaultBoolean("storagePermission", true);
-                        right = true;
+                        permissionGranted = true;
                     } else {
                         ToastUtil.showToast(this, "Please Select Right SD Card.");
                         AppPreferences.getInstance().putDefaultString("sdCardUri", "");
@@ -190,14 +190,14 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
                     ToastUtil.showToast(this, "Please Select Right SD Card.");
                     AppPreferences.getInstance().putDefaultString("sdCardUri", "");
                 }
-                if (right) {
+                if (permissionGranted) {
                     adapter.deleteSelected();
                 }
             }
         }
     }
 
-    private void initToolbar() {
+    private void setupRecyclerView() {
         adapter = new LargeFileAdapter(this);
         // The adapter must exist before the SortedList, because the callback forwards insertions
         // and removals to it. setFiles then hands the same list back to the adapter.
@@ -248,10 +248,10 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
         binding.srlRefresh.setRefreshing(true);
         // Each delivered list of up to 25 files goes to addFiles. After an error the empty image
         // keeps its previous visibility. On completion it is shown only when no file was found.
-        scan = fileObservable.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<SystemFile>>() {
+        scan = fileFlowable.subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<SystemFile>>() {
             @Override
-            public void onNext(List<SystemFile> f) {
-                addFiles(f);
+            public void onNext(List<SystemFile> batch) {
+                addFiles(batch);
             }
 
             @Override
@@ -273,10 +273,10 @@ public class LargeFilesActivity extends BaseActivity<FileListBinding> {
         });
     }
 
-    public void addFiles(final List<SystemFile> f) {
+    public void addFiles(final List<SystemFile> batch) {
         // SortedList places each file at its position by size and notifies the adapter through its
         // callback. notifyDataSetChanged then rebinds every row.
-        files.addAll(f);
+        files.addAll(batch);
         adapter.notifyDataSetChanged();
 
     }

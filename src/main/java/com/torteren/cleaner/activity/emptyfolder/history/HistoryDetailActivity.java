@@ -27,7 +27,7 @@ public class HistoryDetailActivity extends BaseActivity<TotalDeletedLogBinding> 
 	protected void initData() {
 		// The bean comes from the "history" extra; when the extra is missing it is null and
 		// showDetails leaves the layout's texts in place.
-		historyBean = (HistoryBean) getIntent().getParcelableExtra("history");
+		historyBean = getIntent().getParcelableExtra("history");
 	}
 
 	@Override
