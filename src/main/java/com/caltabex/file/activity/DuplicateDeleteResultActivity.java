@@ -57,7 +57,7 @@ public class DuplicateDeleteResultActivity extends DuplicateBaseActivity<DeleteR
 
     @Override
     protected void readIntentData() {
-        // Either extra may be absent. getTitleText copes with a null type, and setupToolbar skips
+        // Either extra may be absent. getTitleText copes with a null type, and showResult skips
         // a null or empty info.
         resultType=getIntent().getStringExtra("type");
         resultInfo=getIntent().getStringExtra("info");
@@ -65,7 +65,7 @@ public class DuplicateDeleteResultActivity extends DuplicateBaseActivity<DeleteR
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolbar();
+        showResult();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DuplicateDeleteResultActivity extends DuplicateBaseActivity<DeleteR
         super.onBackPressed();
     }
 
-    private void setupToolbar() {
+    private void showResult() {
         // With no info text, infoText keeps whatever text the layout gives it.
         if (!TextUtils.isEmpty(resultInfo)) {
             binding.infoText.setText(resultInfo);

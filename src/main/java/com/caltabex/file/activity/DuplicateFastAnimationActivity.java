@@ -21,7 +21,7 @@ import com.caltabex.file.databinding.FastAnimationBinding;
 
 /**
  * Runs the file scan on a worker thread while looping animations play. When the scan finishes it
- * shows the result dialog and closes.
+ * opens the result screen and closes.
  */
 public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAnimationBinding> {
 
@@ -63,7 +63,7 @@ public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAn
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolbar();
+        startScan();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAn
         }
     }
 
-    private void setupToolbar() {
+    private void startScan() {
         // collectFiles runs off the UI thread. findDuplicates runs in onComplete on whichever
         // thread collectFiles calls back on, and only the UI steps are posted with runOnUiThread.
         Thread thread = new Thread(new Runnable() {
@@ -89,7 +89,7 @@ public class DuplicateFastAnimationActivity extends DuplicateBaseActivity<FastAn
                             @Override
                             public void run() {
                                 AppLogger.debug("ScanFile asyncScanFiles finish");
-                                // The animations are stopped before the dialog is shown and the
+                                // The animations are stopped before the result screen opens and the
                                 // activity finishes.
                                 stopAnimations();
                                 DialogUtil.showScanResult(DuplicateFastAnimationActivity.this, scanType);

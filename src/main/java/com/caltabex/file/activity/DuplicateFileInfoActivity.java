@@ -89,12 +89,12 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setupToolbar();
+        showFileDetails();
     }
 
-    private void setupToolbar() {
+    private void showFileDetails() {
         binding.fileNameText.setText(duplicate.getFile().getName());
-        binding.fileSizeText.setText(String.valueOf(StorageUtils.byteCountToDisplaySize(duplicate.getFile().length())));
+        binding.fileSizeText.setText(StorageUtils.byteCountToDisplaySize(duplicate.getFile().length()));
         binding.filePathText.setText(duplicate.getFile().getPath());
         setFileIcon();
     }
@@ -134,7 +134,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                 File file = new File(duplicate.getFile().getPath());
                 // A missing audio file is silently ignored.
                 if (file.exists()) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         intent.setDataAndType(Uri.fromFile(file), "audio/*");
                     } else {
                         Uri fileUri = FileProvider.getUriForFile(App.getInstance().getContext(), "com.phonecleaner.memorycleaner.fastcharging.fileProvider", file);
@@ -150,7 +150,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Complete action using"));
             } else {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Uri uri = Uri.fromFile(duplicate.getFile());
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Check what kind of file you are trying to open, by comparing the url with extensions.
@@ -167,7 +167,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                     grantUriPermission(getPackageName(), fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // This branch only runs on API 24 and above, so fileUri is always the one
                     // chosen.
-                    intent.setDataAndType(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(duplicate.getFile()) : fileUri, "*/*");
+                    intent.setDataAndType(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(duplicate.getFile()) : fileUri, "*/*");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Complete action using"));
                 }
@@ -187,7 +187,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                 // Deletion goes ahead directly below API 21, when an SD card tree URI is already
                 // saved, or when no SD card is present. Otherwise access is requested first, and
                 // onActivityResult deletes once a valid root is picked.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     deleteFile();
                 } else {
                     if (!PrefManager.getInstance().getString("sdCardUri", "").equals("")) {
@@ -229,7 +229,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                 // file was deleted.
                 setResult(deleted ? RESULT_OK : RESULT_CANCELED);
                 onBackPressed();
-                // The dialog text reports the one file, or none when its delete failed.
+                // The result screen's text reports the one file, or none when its delete failed.
                 DialogUtil.showDeleteResult(DuplicateFileInfoActivity.this, fileType, (deleted ? 1 : 0) + "\nFile Removed");
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -243,11 +243,11 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            boolean isFromSDWithoutNotify = false;
+            boolean permissionGranted = false;
             if (data != null) {
                 Uri treeUri = data.getData();
                 int flags = 0;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Only the read/write grant bits may be passed to
                     // takePersistableUriPermission. Persisting them keeps SD card access across
                     // restarts.
@@ -258,7 +258,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
                 // Only a tree URI at the SD card root is saved. Any other choice clears the stored
                 // URI and the permission flag.
                 if (StorageUtils.isSdCardRootUri(treeUri)) {
-                    isFromSDWithoutNotify = true;
+                    permissionGranted = true;
                     PrefManager.getInstance().putString("sdCardUri", treeUri.toString());
                     PrefManager.getInstance().putBoolean("storagePermission", true);
                 } else {
@@ -274,7 +274,7 @@ public class DuplicateFileInfoActivity extends DuplicateBaseActivity<FileInfoBin
             }
 
             // The delete is retried only after a correct root was chosen.
-            if (isFromSDWithoutNotify) {
+            if (permissionGranted) {
                 deleteFile();
             }
         }

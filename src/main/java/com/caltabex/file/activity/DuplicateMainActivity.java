@@ -49,18 +49,18 @@ public class DuplicateMainActivity extends DuplicateBaseActivity<MainBinding> {
     @Override
     protected void initView(Bundle savedInstanceState) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        setupToolbar();
+        setupPager();
     }
 
-    private void setupToolbar() {
+    private void setupPager() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new DuplicateCleanerFragment());
 
         // Titles must line up index for index with the fragments list given to the adapter.
-        List<String> cleanerTabTile = new ArrayList<>();
-        cleanerTabTile.add(getString(ResourceIds.StringIds.tab_cleaner));
+        List<String> tabTitles = new ArrayList<>();
+        tabTitles.add(getString(ResourceIds.StringIds.tab_cleaner));
 
-        pagerAdapter = new DuplicateMainAdapter(getSupportFragmentManager(), fragments, cleanerTabTile);
+        pagerAdapter = new DuplicateMainAdapter(getSupportFragmentManager(), fragments, tabTitles);
         binding.viewPager.setAdapter(pagerAdapter);
 
         binding.tabLayout.setupWithViewPager(binding.viewPager);
@@ -75,9 +75,9 @@ public class DuplicateMainActivity extends DuplicateBaseActivity<MainBinding> {
 
     @Override
     public void onBackPressed() {
-        // The finder is a singleton, so resetting its collecting flag here affects any scan still
+        // The finder is a singleton, so resetting its filesCollected flag here affects any scan still
         // using it after this screen closes.
-        DuplicateFinder.getInstance().setCollecting(false);
+        DuplicateFinder.getInstance().setFilesCollected(false);
         super.onBackPressed();
     }
 }

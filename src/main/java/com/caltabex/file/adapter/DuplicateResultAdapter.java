@@ -62,7 +62,7 @@ public class DuplicateResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView text = (TextView) holder.itemView;
         Object item = items.get(position);
         if (item instanceof Integer) {
-            text.setText(text.getContext().getString(ResourceIds.StringIds.duplicate_group, (Integer) item));
+            text.setText(text.getContext().getString(ResourceIds.StringIds.duplicate_group, item));
         } else {
             Duplicate duplicate = (Duplicate) item;
             text.setText(duplicate.getFile().getName() + "\n"

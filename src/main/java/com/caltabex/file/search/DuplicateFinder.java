@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
 public class DuplicateFinder {
    /**
     * Set to true once collectFiles has finished a scan. While it is true, later collectFiles calls
-    * reuse the existing lists. setCollecting(false) forces a fresh scan.
+    * reuse the existing lists. setFilesCollected(false) forces a fresh scan.
     */
-   private boolean collecting = false;
+   private boolean filesCollected = false;
 
     /**
      * The instance is created on first use by InstanceHolder.
@@ -348,44 +348,44 @@ public class DuplicateFinder {
                         // read from beginning of the file
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
-                        byte[] str1Begin = bytes;
+                        byte[] file1Begin = bytes;
 
                         // read from middle of the file; the skip counts from the current
                         // position, which is just past the start sample
                         StorageUtils.skipFully(in1, file1.length() / 2 - 512 / 2 - 512);
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
-                        byte[] str1Middle = bytes;
+                        byte[] file1Middle = bytes;
 
                         // read from end of the file; the skip counts from the current
                         // position, which is just past the middle sample
                         StorageUtils.skipFully(in1, file1.length() - 512 - (file1.length() / 2 - 512 / 2 + 512));
                         bytes = new byte[512];
                         StorageUtils.readFully(in1, bytes, 0, bytes.length);
-                        byte[] str1End = bytes;
+                        byte[] file1End = bytes;
 
                         // read from beginning of the file
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
-                        byte[] str2Begin = bytes;
+                        byte[] file2Begin = bytes;
 
                         // read from middle of the file; the skip counts from the current
                         // position, which is just past the start sample
                         StorageUtils.skipFully(in2, file2.length() / 2 - 512 / 2 - 512);
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
-                        byte[] str2Middle = bytes;
+                        byte[] file2Middle = bytes;
 
                         // read from end of the file; the skip counts from the current
                         // position, which is just past the middle sample
                         StorageUtils.skipFully(in2, file2.length() - 512 - (file2.length() / 2 - 512 / 2 + 512));
                         bytes = new byte[512];
                         StorageUtils.readFully(in2, bytes, 0, bytes.length);
-                        byte[] str2End = bytes;
+                        byte[] file2End = bytes;
 
                         // The samples are compared byte for byte. Returning from inside the try
                         // still runs the finally block, which closes both streams.
-                        if (Arrays.equals(str1Begin, str2Begin) && Arrays.equals(str1Middle, str2Middle) && Arrays.equals(str1End, str2End)) {
+                        if (Arrays.equals(file1Begin, file2Begin) && Arrays.equals(file1Middle, file2Middle) && Arrays.equals(file1End, file2End)) {
                             AppLogger.log("Files are equal");
                             return true;
                         }
@@ -424,8 +424,8 @@ public class DuplicateFinder {
     /**
      * Passing false makes the next collectFiles call rescan storage and rebuild every list.
      */
-    public void setCollecting(boolean value) {
-        collecting = value;
+    public void setFilesCollected(boolean value) {
+        filesCollected = value;
     }
 
     /**
@@ -435,11 +435,11 @@ public class DuplicateFinder {
      * because categorizeFile ignores keys without a list.
      */
     public void collectFiles(ScanCallback callback) {
-        if (collecting) {
+        if (filesCollected) {
             callback.onFinished();
             return;
         }
-        collecting = false;
+        filesCollected = false;
         filesByType = new HashMap<String, ArrayList<File>>();
         filesByType.put(resolveString(ResourceIds.StringIds.apk), new ArrayList<File>());
         filesByType.put(resolveString(ResourceIds.StringIds.zip), new ArrayList<File>());
@@ -476,7 +476,7 @@ public class DuplicateFinder {
         AppLogger.log("Collect Started");
         scanStorage();
         // Set only after the scan, so a scan that is still running does not short-circuit.
-        collecting = true;
+        filesCollected = true;
         callback.onFinished();
     }
 
@@ -659,34 +659,34 @@ public class DuplicateFinder {
      */
     private String[] getStorageDirectories() {
         // Final set of paths
-        final List<String> rv = new ArrayList<String>();
+        final List<String> roots = new ArrayList<String>();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final File[] dirs = App.getInstance().getContext().getExternalFilesDirs(null);
             if (dirs != null && dirs.length > 0) {
                 for (final File dir : dirs) {
                     if (dir == null) continue;
-                    final String[] path = dir.getPath().split("/Android");
-                    if (path == null || path.length <= 0) continue;
-                    final String p = path[0];
-                    boolean mounted = false;
+                    final String[] parts = dir.getPath().split("/Android");
+                    if (parts == null || parts.length <= 0) continue;
+                    final String root = parts[0];
+                    boolean keep = false;
                     // From API 21, only volumes reported as removable are kept. Below that, only
                     // volumes whose state is mounted are kept.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        mounted = Environment.isExternalStorageRemovable(dir);
+                        keep = Environment.isExternalStorageRemovable(dir);
                     } else {
-                        mounted = Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(dir));
+                        keep = Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(dir));
                     }
 
-                    if (!mounted) continue;
-                    rv.add(p);
+                    if (!keep) continue;
+                    roots.add(root);
                 }
             }
         }
-        AppLogger.log("getExternalStorageDirectories: " + rv.size());
+        AppLogger.log("getExternalStorageDirectories: " + roots.size());
         // Used only when the API path gave no roots. It runs a mount listing and takes the third
         // space-separated field of each output line as a path.
-        if (rv.isEmpty()) {
+        if (roots.isEmpty()) {
             String output = "";
             InputStream in = null;
             try {
@@ -715,7 +715,7 @@ public class DuplicateFinder {
                 if (lines.length > 0) {
                     for (final String line : lines) {
                         String[] fields = line.split(" ");
-                        rv.add(fields[2]);
+                        roots.add(fields[2]);
                     }
                 }
             }
@@ -723,9 +723,9 @@ public class DuplicateFinder {
 
 
         // Convert the list of paths to an array
-        final String[] arr = new String[rv.size()];
-        for (int i = 0; i < rv.size(); i++) {
-            arr[i] = rv.get(i);
+        final String[] arr = new String[roots.size()];
+        for (int i = 0; i < roots.size(); i++) {
+            arr[i] = roots.get(i);
         }
         return arr;
     }
@@ -740,13 +740,13 @@ public class DuplicateFinder {
     /**
      * Any value other than 1–4 falls back to the others category.
      */
-    public ArrayList<Object> getCategoryResults(int value) {
+    public ArrayList<Object> getCategoryResults(int category) {
         // 1 == images
         // 2 == audios
         // 3 == videos
         // 4 == documents
         // 0 == others
-        switch (value) {
+        switch (category) {
             case 1:
                 return getResultsForType(App.getInstance().getContext().getString(ResourceIds.StringIds.images));
             case 2:
@@ -943,7 +943,7 @@ public class DuplicateFinder {
     }
 
     private DuplicateFinder() {
-        collecting = false;
+        filesCollected = false;
     }
 
 }

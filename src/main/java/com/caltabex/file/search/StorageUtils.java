@@ -242,13 +242,13 @@ public class StorageUtils {
 
     @Nullable
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private static String getExternalStorageRoot(File dir, Context context) {
+    private static String getExternalStorageRoot(File file, Context context) {
         String[] roots = getExternalStorageRoots(context);
         for (int i = 0; i < roots.length; i++) {
             try {
                 // Prefix match on the canonical path. A path that can't be resolved counts as not
                 // on external storage.
-                if (dir.getCanonicalPath().startsWith(roots[i])) {
+                if (file.getCanonicalPath().startsWith(roots[i])) {
                     return roots[i];
                 }
             } catch (IOException e) {
@@ -263,7 +263,7 @@ public class StorageUtils {
      * must run on KitKat or later. Never returns an empty array: when no secondary volume is
      * found, a fixed fallback path is the only root.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static String[] getExternalStorageRoots(Context context) {
         List<String> results = new ArrayList<>();
         File[] dirs = context.getExternalFilesDirs("external");
@@ -302,165 +302,165 @@ public class StorageUtils {
      * null. A missing or empty map also gives null.
      */
     public static HashMap<Long, ArrayList<File>> getResultsForFile(String selectedCategoryType, File file) {
-        String filePath = file.getName();
+        String fileName = file.getName();
         DuplicateResults duplicateResults = DuplicateFinder.getInstance().getResults();
 
-        if (filePath.endsWith(".apk")) {
+        if (fileName.endsWith(".apk")) {
             if (duplicateResults.getApkDuplicates() != null && duplicateResults.getApkDuplicates().keySet().size() > 0)
                 return duplicateResults.getApkDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".zip")) {
+        } else if (fileName.endsWith(".zip")) {
             if (duplicateResults.getZipDuplicates() != null && duplicateResults.getZipDuplicates().keySet().size() > 0)
                 return duplicateResults.getZipDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".vcf")) {
+        } else if (fileName.endsWith(".vcf")) {
             if (duplicateResults.getVcfDuplicates() != null && duplicateResults.getVcfDuplicates().keySet().size() > 0)
                 return duplicateResults.getVcfDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".mp3")) {
+        } else if (fileName.endsWith(".mp3")) {
             if (duplicateResults.getMp3Duplicates() != null && duplicateResults.getMp3Duplicates().keySet().size() > 0)
                 return duplicateResults.getMp3Duplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".aac")) {
+        } else if (fileName.endsWith(".aac")) {
             if (duplicateResults.getAacDuplicates() != null && duplicateResults.getAacDuplicates().keySet().size() > 0)
                 return duplicateResults.getAacDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".amr")) {
+        } else if (fileName.endsWith(".amr")) {
             if (duplicateResults.getAmrDuplicates() != null && duplicateResults.getAmrDuplicates().keySet().size() > 0)
                 return duplicateResults.getAmrDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".m4a")) {
+        } else if (fileName.endsWith(".m4a")) {
             if (duplicateResults.getM4aDuplicates() != null && duplicateResults.getM4aDuplicates().keySet().size() > 0)
                 return duplicateResults.getM4aDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".ogg")) {
+        } else if (fileName.endsWith(".ogg")) {
             if (duplicateResults.getOggDuplicates() != null && duplicateResults.getOggDuplicates().keySet().size() > 0)
                 return duplicateResults.getOggDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".wav")) {
+        } else if (fileName.endsWith(".wav")) {
             if (duplicateResults.getWavDuplicates() != null && duplicateResults.getWavDuplicates().keySet().size() > 0)
                 return duplicateResults.getWavDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".flac")) {
+        } else if (fileName.endsWith(".flac")) {
             if (duplicateResults.getFlacDuplicates() != null && duplicateResults.getFlacDuplicates().keySet().size() > 0)
                 return duplicateResults.getFlacDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".3gp")) {
+        } else if (fileName.endsWith(".3gp")) {
             if (duplicateResults.get3gpDuplicates() != null && duplicateResults.get3gpDuplicates().keySet().size() > 0)
                 return duplicateResults.get3gpDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".mp4")) {
+        } else if (fileName.endsWith(".mp4")) {
             if (duplicateResults.getMp4Duplicates() != null && duplicateResults.getMp4Duplicates().keySet().size() > 0)
                 return duplicateResults.getMp4Duplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".mkv")) {
+        } else if (fileName.endsWith(".mkv")) {
             if (duplicateResults.getMkvDuplicates() != null && duplicateResults.getMkvDuplicates().keySet().size() > 0)
                 return duplicateResults.getMkvDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".webm")) {
+        } else if (fileName.endsWith(".webm")) {
             if (duplicateResults.getWebmDuplicates() != null && duplicateResults.getWebmDuplicates().keySet().size() > 0)
                 return duplicateResults.getWebmDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".jpg")) {
+        } else if (fileName.endsWith(".jpg")) {
             if (duplicateResults.getJpgDuplicates() != null && duplicateResults.getJpgDuplicates().keySet().size() > 0)
                 return duplicateResults.getJpgDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".jpeg")) {
+        } else if (fileName.endsWith(".jpeg")) {
             if (duplicateResults.getJpegDuplicates() != null && duplicateResults.getJpegDuplicates().keySet().size() > 0)
                 return duplicateResults.getJpegDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".png")) {
+        } else if (fileName.endsWith(".png")) {
             if (duplicateResults.getPngDuplicates() != null && duplicateResults.getPngDuplicates().keySet().size() > 0)
                 return duplicateResults.getPngDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".bmp")) {
+        } else if (fileName.endsWith(".bmp")) {
             if (duplicateResults.getBmpDuplicates() != null && duplicateResults.getBmpDuplicates().keySet().size() > 0)
                 return duplicateResults.getBmpDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".gif")) {
+        } else if (fileName.endsWith(".gif")) {
             if (duplicateResults.getGifDuplicates() != null && duplicateResults.getGifDuplicates().keySet().size() > 0)
                 return duplicateResults.getGifDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".doc")) {
+        } else if (fileName.endsWith(".doc")) {
             if (duplicateResults.getDocDuplicates() != null && duplicateResults.getDocDuplicates().keySet().size() > 0)
                 return duplicateResults.getDocDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".docx")) {
+        } else if (fileName.endsWith(".docx")) {
             if (duplicateResults.getDocxDuplicates() != null && duplicateResults.getDocxDuplicates().keySet().size() > 0)
                 return duplicateResults.getDocxDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".html")) {
+        } else if (fileName.endsWith(".html")) {
             if (duplicateResults.getHtmlDuplicates() != null && duplicateResults.getHtmlDuplicates().keySet().size() > 0)
                 return duplicateResults.getHtmlDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".pdf")) {
+        } else if (fileName.endsWith(".pdf")) {
             if (duplicateResults.getPdfDuplicates() != null && duplicateResults.getPdfDuplicates().keySet().size() > 0)
                 return duplicateResults.getPdfDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".txt")) {
+        } else if (fileName.endsWith(".txt")) {
             if (duplicateResults.getTxtDuplicates() != null && duplicateResults.getTxtDuplicates().keySet().size() > 0)
                 return duplicateResults.getTxtDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".xml")) {
+        } else if (fileName.endsWith(".xml")) {
             if (duplicateResults.getXmlDuplicates() != null && duplicateResults.getXmlDuplicates().keySet().size() > 0)
                 return duplicateResults.getXmlDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".xlsx")) {
+        } else if (fileName.endsWith(".xlsx")) {
             if (duplicateResults.getXlsxDuplicates() != null && duplicateResults.getXlsxDuplicates().keySet().size() > 0)
                 return duplicateResults.getXlsxDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".js")) {
+        } else if (fileName.endsWith(".js")) {
             if (duplicateResults.getJsDuplicates() != null && duplicateResults.getJsDuplicates().keySet().size() > 0)
                 return duplicateResults.getJsDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".css")) {
+        } else if (fileName.endsWith(".css")) {
             if (duplicateResults.getCssDuplicates() != null && duplicateResults.getCssDuplicates().keySet().size() > 0)
                 return duplicateResults.getCssDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".dat")) {
+        } else if (fileName.endsWith(".dat")) {
             if (duplicateResults.getDatDuplicates() != null && duplicateResults.getDatDuplicates().keySet().size() > 0)
                 return duplicateResults.getDatDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".cache")) {
+        } else if (fileName.endsWith(".cache")) {
             if (duplicateResults.getCacheDuplicates() != null && duplicateResults.getCacheDuplicates().keySet().size() > 0)
                 return duplicateResults.getCacheDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".nomedia")) {
+        } else if (fileName.endsWith(".nomedia")) {
             if (duplicateResults.getNomediaDuplicates() != null && duplicateResults.getNomediaDuplicates().keySet().size() > 0)
                 return duplicateResults.getNomediaDuplicates();
             else
                 return null;
-        } else if (filePath.endsWith(".emptyshow")) {
+        } else if (fileName.endsWith(".emptyshow")) {
             if (duplicateResults.getEmptyshowDuplicates() != null && duplicateResults.getEmptyshowDuplicates().keySet().size() > 0)
                 return duplicateResults.getEmptyshowDuplicates();
             else
@@ -483,7 +483,7 @@ public class StorageUtils {
 
         // A tree URI saved under "sdCardUri" is required; with none stored, the method returns
         // null even for a file on the card.
-        String getTrialSdcardPath = PrefManager.getInstance().getString("sdCardUri", "");
+        String sdCardUri = PrefManager.getInstance().getString("sdCardUri", "");
         String extSdCardPath = getExternalStorageRoot(fileToGet, context);
 
         if (extSdCardPath == null)
@@ -504,13 +504,13 @@ public class StorageUtils {
             }
         } catch (IOException e) {
             return null;
-        } catch (Exception f) {
+        } catch (Exception e) {
             rootForSdCard = true;
         }
 
         Uri sdcardTreeUri = null;
-        if (getTrialSdcardPath != null && !getTrialSdcardPath.equals(""))
-            sdcardTreeUri = Uri.parse(getTrialSdcardPath);
+        if (sdCardUri != null && !sdCardUri.equals(""))
+            sdcardTreeUri = Uri.parse(sdCardUri);
 
         if (sdcardTreeUri == null)
             return null;
@@ -576,14 +576,14 @@ public class StorageUtils {
         }
     }
 
-    public static Uri getShareUri(File f) {
-        Uri isUri;
+    public static Uri getShareUri(File file) {
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            isUri = FileProvider.getUriForFile(App.getInstance().getContext(), "com.phonecleaner.memorycleaner.fastcharging.fileProvider", f);
+            uri = FileProvider.getUriForFile(App.getInstance().getContext(), "com.phonecleaner.memorycleaner.fastcharging.fileProvider", file);
         } else {
-            isUri = Uri.fromFile(f);
+            uri = Uri.fromFile(file);
         }
-        return isUri;
+        return uri;
     }
 
 
@@ -601,19 +601,19 @@ public class StorageUtils {
                 int i = 0;
                 while (i < files.size()) {
                     if (files.get(i).getPath().equals(file.getPath())) {
-                        File f = files.get(i);
+                        File groupFile = files.get(i);
                         // From Lollipop on, files on a removable volume are deleted through the
                         // document tree, because the app cannot write there through File.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && StorageUtils.isOnExternalStorage(f, App.getInstance().getContext())) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && StorageUtils.isOnExternalStorage(groupFile, App.getInstance().getContext())) {
                             try {
-                                DocumentFile document = getDocumentFile(selectedCategoryType, f, false, context);
+                                DocumentFile document = getDocumentFile(selectedCategoryType, groupFile, false, context);
                                 deleted = document.delete();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                deleted = f.delete();
+                                deleted = groupFile.delete();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -656,8 +656,7 @@ public class StorageUtils {
                 requestSdCardAccess(activity);
             }
         });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     public static void requestSdCardAccess(Activity activity) {

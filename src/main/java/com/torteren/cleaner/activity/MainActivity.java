@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity<MainTabsBinding> {
     public void onBackPressed() {
         // This screen hosts the duplicate page, so leaving it resets the finder's cached file lists,
         // as the duplicate module's own host does.
-        DuplicateFinder.getInstance().setCollecting(false);
+        DuplicateFinder.getInstance().setFilesCollected(false);
         super.onBackPressed();
     }
 

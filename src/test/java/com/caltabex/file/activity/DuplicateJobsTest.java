@@ -47,7 +47,7 @@ public class DuplicateJobsTest {
 
     @Before
     public void putFilesOnStorage() throws IOException {
-        DuplicateFinder.getInstance().setCollecting(false);
+        DuplicateFinder.getInstance().setFilesCollected(false);
         byte[] image = randomBytes(5000, 1);
         write("a.jpg", image);
         write("DCIM/b.jpg", image);

@@ -88,7 +88,7 @@ public class DuplicateFinderTest {
 
     private static ArrayList<Object> scan(int category) {
         DuplicateFinder finder = DuplicateFinder.getInstance();
-        finder.setCollecting(false);
+        finder.setFilesCollected(false);
         finder.collectFiles(new ScanCallback() {
             @Override
             public void onComplete() {
