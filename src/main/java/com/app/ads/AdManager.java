@@ -40,14 +40,14 @@ public class AdManager {
     public void init(Context context) {
         this.context = context;
 
-        List<AdSdk.RequestInfo> ReqInfoList = new ArrayList<>();
+        List<AdSdk.RequestInfo> reqInfoList = new ArrayList<>();
 
         // Registers placementIds under the "empty_folder" tuid as the only request handed to the
         // SDK.
         AdSdk.RequestInfo reqInfo = buildRequest("empty_folder", placementIds);
-        ReqInfoList.add(reqInfo);
+        reqInfoList.add(reqInfo);
 
-        AdSdk.getInstance().init(context, "YOUR_ADMOB_APP_ID", ReqInfoList);
+        AdSdk.getInstance().init(context, "YOUR_ADMOB_APP_ID", reqInfoList);
     }
 
     private AdSdk.RequestInfo buildRequest(String tuid, String[] placementIDs) {

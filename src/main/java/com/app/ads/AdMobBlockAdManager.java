@@ -42,8 +42,8 @@ public class AdMobBlockAdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AdLogger.debug("InterstitialBlockAdManager load onError : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                AdLogger.debug("InterstitialBlockAdManager load onError : " + errorCode);
                 loading = false;
                 loaded = false;
             }
@@ -68,11 +68,11 @@ public class AdMobBlockAdManager {
         });
     }
 
-    public void show(AdMobBlockCallback _listener) {
-        // Without a loaded ad this does nothing and _listener is never called. loaded is cleared
+    public void show(AdMobBlockCallback callback) {
+        // Without a loaded ad this does nothing and callback is never called. loaded is cleared
         // before show, so isLoaded() is false while the ad displays.
         if (loaded) {
-            callback = _listener;
+            this.callback = callback;
             loaded = false;
             interstitialAd.show();
         }

@@ -42,8 +42,8 @@ public class AdMobInterstitialManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                AdLogger.debug("InterstitialAdManager load onError : " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                AdLogger.debug("InterstitialAdManager load onError : " + errorCode);
                 loading = false;
                 if (callback != null) {
                     callback.onFailure();
@@ -68,11 +68,11 @@ public class AdMobInterstitialManager {
         });
     }
 
-    public void load(AdMobInterstitialCallback _listener) {
+    public void load(AdMobInterstitialCallback callback) {
         // Calls made while loading is true are dropped, and their callbacks never fire.
         if (!loading) {
             loading = true;
-            callback = _listener;
+            this.callback = callback;
             try {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             } catch (Exception e) {

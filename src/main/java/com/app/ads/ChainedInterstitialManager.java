@@ -76,12 +76,12 @@ public class ChainedInterstitialManager {
         });
     }
 
-    public void load(ChainCallback _chainCallback) {
+    public void load(ChainCallback chainCallback) {
         // If a load is already running, the new callback is dropped, so a showWithFallback made
         // then never completes.
         if (!loading) {
             loading = true;
-            chainCallback = _chainCallback;
+            this.chainCallback = chainCallback;
             try {
                 interstitialAd.loadAd();
             } catch (Exception e) {

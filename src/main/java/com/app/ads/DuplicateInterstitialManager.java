@@ -76,12 +76,12 @@ public class DuplicateInterstitialManager {
         });
     }
 
-    public void load(DuplicateAdCallback _listener) {
+    public void load(DuplicateAdCallback listener) {
         // While a load is in flight, further calls are ignored and their callbacks are never
         // invoked.
         if (!loading) {
             loading = true;
-            listener = _listener;
+            this.listener = listener;
             try {
                 interstitialAd.loadAd();
             } catch (Exception e) {

@@ -75,11 +75,11 @@ public class FacebookBlockAdManager {
         });
     }
 
-    public void show(FacebookBlockCallback _listener) {
-        // Without a loaded ad the call does nothing and _listener is never called. loaded is
+    public void show(FacebookBlockCallback callback) {
+        // Without a loaded ad the call does nothing and callback is never called. loaded is
         // cleared first, so isLoaded() is false while the ad shows.
         if (loaded) {
-            callback = _listener;
+            this.callback = callback;
             loaded = false;
             interstitialAd.show();
         }

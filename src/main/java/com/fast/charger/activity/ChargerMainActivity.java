@@ -135,7 +135,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
         //------------ OPTIMIZE BUTTON ---------------------
         binding.btnOptimize.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View view) {
                 toggleOptimize();
             }
         });
@@ -149,7 +149,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
         updateModels();
 
         //----------------- SMART CHARGER --------------
-        if (PreferenceUtil.getBoolean2("setting_smart", false)) {
+        if (PreferenceUtil.getBoolean("setting_smart", false)) {
             final Intent intent = new Intent(getBaseContext(), FasterChargerService.class);
             startService(intent);
         }
@@ -184,15 +184,15 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
     private void updateModels() {
 
-        String[] mArcColorsGlamour = getResources().getStringArray(AppResources.Arrays.devlight);
-        String[] mArcColorsMedical = getResources().getStringArray(AppResources.Arrays.medical_express);
+        String[] progressColors = getResources().getStringArray(AppResources.Arrays.devlight);
+        String[] bgColors = getResources().getStringArray(AppResources.Arrays.medical_express);
 
         final ArrayList<ArcProgressStackView.Model> models = new ArrayList<>();
 
         // Keep at least one model: updateArcProgress reads index 0 directly.
         models.add(new ArcProgressStackView.Model("", 1f,
-                Color.parseColor(mArcColorsMedical[0]),
-                Color.parseColor(mArcColorsGlamour[0])));
+                Color.parseColor(bgColors[0]),
+                Color.parseColor(progressColors[0])));
 
         binding.arcProgress.setModels(models);
 
@@ -262,8 +262,8 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     public void playRingtone() {
         setMaxVolume();
 
-        final Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-        ringtone = RingtoneManager.getRingtone(this, notification);
+        final Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        ringtone = RingtoneManager.getRingtone(this, alarmUri);
 
         ringtone.play();
     }
@@ -277,20 +277,20 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     }
 
     private boolean isRingtoneEnabled() {
-        return PreferenceUtil.getBoolean2("setting_ringtone", true);
+        return PreferenceUtil.getBoolean("setting_ringtone", true);
     }
 
     private boolean isVibrateEnabled() {
-        return PreferenceUtil.getBoolean2("setting_vibrate", true);
+        return PreferenceUtil.getBoolean("setting_vibrate", true);
     }
 
     private int getVolumeSetting() {
         // Percent of the ring stream's maximum, default 90.
-        return PreferenceUtil.getInt2("setting_volume", 90);
+        return PreferenceUtil.getInt("setting_volume", 90);
     }
 
     public boolean isAirplaneEnabled() {
-        return PreferenceUtil.getBoolean2("setting_airplane", false);
+        return PreferenceUtil.getBoolean("setting_airplane", false);
     }
 
     private void stopRingtone() {
@@ -431,7 +431,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
     private boolean setMobileData(final boolean enabled,Context context) {
         try {
             //---------- DATA ENABLE FOR SDK 8 ---------
-            if (Build.VERSION.SDK_INT == 8) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 
                 // This sets the telephony to Enable or Disable data networks.
                 final TelephonyManager dataManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -687,10 +687,10 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
         public void onReceive(final Context context, final Intent intent) {
             // Both extras default to 0 when absent, and 0 for the plug value counts as unplugged
             // below.
-            final int l = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            final int p = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            final int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            final int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 
-            batteryLevel = l;
+            batteryLevel = level;
 
             updateFullState();
 
@@ -698,7 +698,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
 
             // The USB and AC branches are identical. While the mode runs, the status keeps the
             // "super fast" text instead of the charging text.
-            if (p == BatteryManager.BATTERY_PLUGGED_USB) {
+            if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
 
                 //------------- WAITING FOR STATE ---------
 
@@ -712,7 +712,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
                     setRingAnimation(true);
                 }
             }
-            if (p == BatteryManager.BATTERY_PLUGGED_AC) {
+            if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
                 if (superFastMode) {
                     binding.txtStatus
                             .setText(AppResources.Strings.super_fast_mode_on);
@@ -725,7 +725,7 @@ public class ChargerMainActivity extends ChargerBaseActivity<ChargerMainBinding>
             }
 
             // Covers 0 (on battery) and every plug type besides AC and USB.
-            if (p != BatteryManager.BATTERY_PLUGGED_AC && p != BatteryManager.BATTERY_PLUGGED_USB) {
+            if (plugged != BatteryManager.BATTERY_PLUGGED_AC && plugged != BatteryManager.BATTERY_PLUGGED_USB) {
                 //------------- WAITING FOR STATE ---------
                 if (superFastMode) {
                     binding.txtStatus

@@ -68,9 +68,8 @@ public class ChargerScanResultActivity extends ChargerBaseActivity<ScanResultBin
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This calls this class's own setupToolbar, which starts the row-reveal chain. The
-                // base class method of the same name is private, so this one does not override it.
-                setupToolbar();
+                // Starts the row-reveal chain.
+                revealFirstRow();
             }
         }, 500);
 
@@ -125,7 +124,7 @@ public class ChargerScanResultActivity extends ChargerBaseActivity<ScanResultBin
      * First step of the reveal chain. Each row's onAnimationEnd reveals the next row, so the rows
      * always appear in order 1, 2, 3, 4.
      */
-    private void setupToolbar() {
+    private void revealFirstRow() {
         binding.firstRow.setVisibility(View.VISIBLE);
         Animation anim = AnimationUtils.loadAnimation(this, AppResources.Animations.push_left_alpha_in);
         binding.firstRow.startAnimation(anim);
@@ -219,24 +218,24 @@ public class ChargerScanResultActivity extends ChargerBaseActivity<ScanResultBin
             int level = 0;
             int plugged = 0;
 
-            level = intent.getIntExtra("level", 0);
-            plugged = intent.getIntExtra("plugged", 0);
-            int health = intent.getIntExtra("health", 0);
-            int tem = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
 
-            String healthy = getString(AppResources.Strings.good);
+            String healthText = getString(AppResources.Strings.good);
             String plug = getString(AppResources.Strings.none);
 
             // Health codes other than these four keep the "good" text set above.
             if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
-                healthy = getString(AppResources.Strings.good);
+                healthText = getString(AppResources.Strings.good);
             } else if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
-                healthy = getString(AppResources.Strings.over_heat);
+                healthText = getString(AppResources.Strings.over_heat);
             } else if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
-                healthy = getString(AppResources.Strings.battery_dead);
+                healthText = getString(AppResources.Strings.battery_dead);
             } else if (health == BatteryManager.BATTERY_HEALTH_COLD) {
-                healthy = getString(AppResources.Strings.battery_cool);
+                healthText = getString(AppResources.Strings.battery_cool);
             }
 
 
@@ -248,12 +247,12 @@ public class ChargerScanResultActivity extends ChargerBaseActivity<ScanResultBin
             }
 
 
-            binding.healthText.setText(healthy);
+            binding.healthText.setText(healthText);
             binding.plugText.setText(plug);
             binding.levelText.setText(level + "%");
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius. Integer division truncates, so
             // 372 shows as "37°C".
-            binding.temperatureText.setText(tem / 10 + "°C");
+            binding.temperatureText.setText(temperature / 10 + "°C");
             binding.modelText.setText(Build.MODEL);
 
         }

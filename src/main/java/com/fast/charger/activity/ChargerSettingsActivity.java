@@ -49,18 +49,18 @@ public class ChargerSettingsActivity extends ChargerBaseActivity<SettingsBinding
 
         // Defaults when a key was never stored: ringtone on, volume 90, vibrate on, smart off,
         // airplane off.
-        binding.ringtoneSwitch.setChecked(PreferenceUtil.getBoolean2("setting_ringtone", true));
+        binding.ringtoneSwitch.setChecked(PreferenceUtil.getBoolean("setting_ringtone", true));
 
 
-        int currentVolume = PreferenceUtil.getInt2("setting_volume", 90);
+        int currentVolume = PreferenceUtil.getInt("setting_volume", 90);
         binding.volumeText.setText(String.valueOf(currentVolume));
         binding.volumeSeekBar.setProgress(currentVolume);
 
-        binding.vibrateSwitch.setChecked(PreferenceUtil.getBoolean2("setting_vibrate", true));
+        binding.vibrateSwitch.setChecked(PreferenceUtil.getBoolean("setting_vibrate", true));
 
-        binding.smartSwitch.setChecked(PreferenceUtil.getBoolean2("setting_smart", false));
+        binding.smartSwitch.setChecked(PreferenceUtil.getBoolean("setting_smart", false));
 
-        binding.airplaneSwitch.setChecked(PreferenceUtil.getBoolean2("setting_airplane", false));
+        binding.airplaneSwitch.setChecked(PreferenceUtil.getBoolean("setting_airplane", false));
 
 
 
@@ -76,10 +76,10 @@ public class ChargerSettingsActivity extends ChargerBaseActivity<SettingsBinding
 
         binding.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Saved on every progress step while dragging, not only when the touch ends.
-                PreferenceUtil.putInt2("setting_volume", i);
-                binding.volumeText.setText(String.valueOf(i));
+                PreferenceUtil.putInt("setting_volume", progress);
+                binding.volumeText.setText(String.valueOf(progress));
             }
 
             @Override
@@ -105,26 +105,26 @@ public class ChargerSettingsActivity extends ChargerBaseActivity<SettingsBinding
         // One listener serves all four switches and dispatches on view id. Any other id is
         // ignored.
         if (buttonView.getId() == AppResources.Ids.sw_ringtone) {
-            PreferenceUtil.putBoolean2("setting_ringtone", isChecked);
+            PreferenceUtil.putBoolean("setting_ringtone", isChecked);
 
             // A toast appears only when a mode is turned on. Turning it off is silent.
             if (isChecked)
                 ToastUtil.showToast(this, AppResources.Strings.mode_alert_on);
 
         } else if (buttonView.getId() == AppResources.Ids.sw_vibrate) {
-            PreferenceUtil.putBoolean2("setting_vibrate", isChecked);
+            PreferenceUtil.putBoolean("setting_vibrate", isChecked);
 
             if (isChecked)
                 ToastUtil.showToast(this, AppResources.Strings.mode_vibrate_turn_on);
 
 
         } else if (buttonView.getId() == AppResources.Ids.sw_airplane) {
-            PreferenceUtil.putBoolean2("setting_airplane", isChecked);
+            PreferenceUtil.putBoolean("setting_airplane", isChecked);
 
             if (isChecked)
                 ToastUtil.showToast(this, AppResources.Strings.mode_airplane_turn_on);
         } else if (buttonView.getId() == AppResources.Ids.sw_smart_feature) {
-            PreferenceUtil.putBoolean2("setting_smart", isChecked);
+            PreferenceUtil.putBoolean("setting_smart", isChecked);
 
 
             // The stored flag and the running state of FasterChargerService change together.

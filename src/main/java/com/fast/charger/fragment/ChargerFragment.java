@@ -104,7 +104,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onResult(boolean fromDialog) {
+                    public void onResult(boolean isAvailable) {
                         onChargeButtonClick();
                     }
                 });
@@ -116,7 +116,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onResult(boolean fromDialog) {
+                    public void onResult(boolean isAvailable) {
                         Navigator.startSettingsActivity(context);
                     }
                 });
@@ -128,7 +128,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
             public void onClick(View view) {
                 AdManager.getInstance().showInterstitial(new AdCallback() {
                     @Override
-                    public void onResult(boolean fromDialog) {
+                    public void onResult(boolean isAvailable) {
                         Navigator.startBatteryDetailActivity(context);
                     }
                 });
@@ -146,7 +146,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
         super.onResume();
         // Rebuilt on every resume. updateProgress needs at least one model, which this call adds.
         initChart();
-        boolean smartCharge = PreferenceUtil.getBoolean2("setting_smart", false);
+        boolean smartCharge = PreferenceUtil.getBoolean("setting_smart", false);
         if (smartCharge) {
             // Called on each resume while the setting is on. Starting a service that is already
             // running only delivers another start command.
@@ -278,8 +278,8 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
 
     public void playAlarm() {
         setMaxVolume();
-        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-        ringtone = RingtoneManager.getRingtone(context, notification);
+        Uri alarmUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        ringtone = RingtoneManager.getRingtone(context, alarmUri);
         ringtone.play();
 
     }
@@ -461,7 +461,7 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
         try {
             // API level 8 goes through the telephony service's data methods. Every other level
             // calls setMobileDataEnabled on ConnectivityManager's mService field.
-            if (Build.VERSION.SDK_INT == 8) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
                 TelephonyManager dataManager;
                 dataManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Method dataMtd = Class.forName(dataManager.getClass().getName()).getDeclaredMethod("getITelephony");
@@ -625,24 +625,20 @@ public class ChargerFragment extends ChargerBaseFragment<ChargerBinding> {
 
 
     private boolean isRingtoneEnabled() {
-        boolean isRingtone = PreferenceUtil.getBoolean2("setting_ringtone", true);
-        return isRingtone;
+        return PreferenceUtil.getBoolean("setting_ringtone", true);
     }
 
     private boolean isVibrateEnabled() {
-        boolean enableVibrate = PreferenceUtil.getBoolean2("setting_vibrate", true);
-        return enableVibrate;
+        return PreferenceUtil.getBoolean("setting_vibrate", true);
     }
 
     private int getVolumePercent() {
         // Percent of the ring stream's maximum, 90 by default. See setMaxVolume.
-        int volumePercent = PreferenceUtil.getInt2("setting_volume", 90);
-        return volumePercent;
+        return PreferenceUtil.getInt("setting_volume", 90);
     }
 
     public boolean isAirplaneSettingOn() {
-        boolean enableAirplane = PreferenceUtil.getBoolean2("setting_airplane", false);
-        return enableAirplane;
+        return PreferenceUtil.getBoolean("setting_airplane", false);
     }
 
     private void updateBatteryFull() {

@@ -18,26 +18,26 @@ public class PreferenceUtil {
      * Every method reads or writes the default shared preferences file and is synchronized on the
      * class.
      */
-    public static synchronized int getInt2(String key, int defaultValue) {
+    public static synchronized int getInt(String key, int defaultValue) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(appContext);
         return settings.getInt(key, defaultValue);
     }
 
 
-    public static synchronized void putInt2(String key, int value) {
+    public static synchronized void putInt(String key, int value) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(appContext);
         // commit() writes to disk synchronously, and the caller waits until the write finishes.
         settings.edit().putInt(key, value).commit();
     }
 
 
-    public static synchronized boolean getBoolean2(String key, boolean defaultValue) {
+    public static synchronized boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(appContext);
         return settings.getBoolean(key, defaultValue);
     }
 
 
-    public static synchronized void putBoolean2(String key, boolean value) {
+    public static synchronized void putBoolean(String key, boolean value) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(appContext);
         settings.edit().putBoolean(key, value).commit();
     }

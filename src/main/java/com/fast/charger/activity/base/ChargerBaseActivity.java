@@ -24,7 +24,7 @@ public abstract class ChargerBaseActivity<T extends ViewDataBinding> extends App
     /**
      * Starts as null. Nothing in this class assigns it.
      */
-    protected LoadingDialog materialHelper = null;
+    protected LoadingDialog loadingDialog = null;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
